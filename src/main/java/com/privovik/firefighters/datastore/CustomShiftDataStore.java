@@ -1,0 +1,109 @@
+package com.privovik.firefighters.datastore;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.privovik.firefighters.inapp.SettingBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores shift labels: name, start date, kelly day and hours, all as text.
+ */
+public class CustomShiftDataStore extends SQLiteOpenHelper {
+		// Database Version
+		private static final int DATABASE_VERSION = 1;
+		// Database Name
+		private static final String DATABASE_NAME = "customshiftstore";
+		// Shift labels table name
+		private static final String TABLE_CONTACTS = "shiftlabelstore";
+		// Shift labels Table Columns names
+		private static final String KEY_NAME = "shiftname";
+		private static final String KEY_DATE = "shiftdate";
+		private static final String KEY_KELLYDAY = "kellyDay";
+		private static final String KEY_HOURS = "hours";
+		
+		
+		public CustomShiftDataStore(Context context) {
+			super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		}
+		// Creating Tables
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			// There is no primary key, so duplicate names are kept as separate rows.
+			// getAllCustomShifts reads columns 0 to 3 in this order.
+			String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+					+ KEY_NAME + " TEXT," + KEY_DATE + " TEXT,"
+					+ KEY_KELLYDAY +" TEXT,"+ KEY_HOURS+ " TEXT"+")";
+			db.execSQL(CREATE_CONTACTS_TABLE);
+		}
+		// Upgrading database
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			// Drop older table if existed
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+			// Create tables again
+			onCreate(db);	
+		}
+		
+		public void addCustomShifts(SettingBean settings) {
+			SQLiteDatabase db = this.getWritableDatabase();
+			ContentValues values = new ContentValues();
+			values.put(KEY_NAME,settings.getShiftname());
+			values.put(KEY_DATE,settings.getStartdate());
+			values.put(KEY_KELLYDAY,settings.getKellyday());
+			values.put(KEY_HOURS,settings.getHours());
+			db.insert(TABLE_CONTACTS, null, values);
+			db.close(); 
+		}
+		
+		// Getting all custom shifts
+			public List<SettingBean> getAllCustomShifts() {
+			    List<SettingBean> contactList = new ArrayList<SettingBean>();
+		        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS ;
+		        SQLiteDatabase db = this.getWritableDatabase();
+		        Cursor cursor = db.rawQuery(selectQuery, null);
+		        if (cursor.moveToFirst()) {
+		            do {
+		            	SettingBean settings = new SettingBean();
+		            	settings.setShiftname(cursor.getString(0));
+		            	settings.setStartdate(cursor.getString(1));
+		            	settings.setKellyday(cursor.getString(2));
+		            	settings.setHours(cursor.getString(3));
+		            	contactList.add(settings);
+		            } while (cursor.moveToNext());
+		            
+		        }
+			    return contactList;
+		}
+			
+		// Deleting single custom shift
+            public void deleteSettings(SettingBean settings) {
+            	SQLiteDatabase db = this.getWritableDatabase();
+            	db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+            			new String[] { String.valueOf(settings.getName()) });
+            	db.close();
+            }
+		
+        
+        public void deleteAll(){
+    		
+    		SQLiteDatabase database= this.getWritableDatabase();
+    		database.delete(TABLE_CONTACTS, null, null);
+    		database.execSQL("delete from "+TABLE_CONTACTS);
+    		database.close();
+    	}
+        
+     /**
+      * Removes every row whose name matches, not just the first one.
+      */
+     public void remove(String name){
+    		SQLiteDatabase database= this.getWritableDatabase();
+    		database.delete(TABLE_CONTACTS, KEY_NAME +" = ?" ,new String[] { name });
+    		database.close();
+    	}
+}

@@ -1,0 +1,139 @@
+package com.privovik.firefighters.inapp;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SQLite store for training entries. There is one table of TEXT columns with no key, so identical
+ * rows can coexist.
+ */
+public class TrainingDatabase extends SQLiteOpenHelper {
+
+	// All Static variables
+	// Database Version
+	private static final int DATABASE_VERSION = 1;
+
+	// Database Name
+	private static final String DATABASE_NAME = "TrainingStore";
+
+	// Table name
+	private static final String TABLE_CONTACTS = "TrainingStore";
+
+	// Table column names
+	private static final String KEY_NAME = "label";
+	private static final String KEY_DATE = "date";
+	private static final String KEY_DURATION = "duration";
+	private static final String KEY_TYPE = "type";
+	private static final String KEY_LOCATION= "location";
+	private static final String KEY_NOTES = "notes";
+
+	public TrainingDatabase(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+	}
+
+	// Creating Tables
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+				+ KEY_NAME + " TEXT," + KEY_DATE + " TEXT,"
+				+ KEY_DURATION + " TEXT," + KEY_TYPE
+				+ " TEXT," + KEY_LOCATION
+				+ " TEXT," + KEY_NOTES + " TEXT"
+				+ ")";
+		db.execSQL(CREATE_CONTACTS_TABLE);
+	}
+
+	// Upgrading database
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// Drop older table if existed
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+
+		// Create tables again
+		onCreate(db);
+	}
+
+	// Adding new training
+	public void addTraining(TrainingBean contact) {
+
+		// Each write opens the database and closes it again before returning.
+		SQLiteDatabase db = this.getWritableDatabase();
+
+		ContentValues values = new ContentValues();
+		values.put(KEY_NAME, contact.getLabel());
+		values.put(KEY_DATE, contact.getDate());
+		values.put(KEY_DURATION, contact.getDuration());
+		values.put(KEY_TYPE, contact.getType());
+		values.put(KEY_LOCATION, contact.getLocation());
+		values.put(KEY_NOTES, contact.getNotes());
+
+		// Inserting Row
+		db.insert(TABLE_CONTACTS, null, values);
+		db.close(); // Closing database connection
+	}
+
+	// Getting all trainings
+	public List<TrainingBean> getAllTrainings() {
+		List<TrainingBean> contactList = new ArrayList<TrainingBean>();
+		// Select All Query
+		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery(selectQuery, null);
+
+		// Looping through all rows and adding to list
+		if (cursor.moveToFirst()) {
+			do {
+				TrainingBean contact = new TrainingBean();
+				contact.setLabel(cursor.getString(0));
+				contact.setDate(cursor.getString(1));
+				contact.setDuration(cursor.getString(2));
+				contact.setType(cursor.getString(3));
+				contact.setLocation(cursor.getString(4));
+				contact.setNotes(cursor.getString(5));
+				// Adding training to list
+				contactList.add(contact);
+			} while (cursor.moveToNext());
+		}
+
+		return contactList;
+	}
+
+	// Deleting single training
+	public void deleteTraining(TrainingBean contact) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		// Deletes every row with this label, not just one. String.valueOf turns a null label into
+		// the literal text "null".
+		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+				new String[] { String.valueOf(contact.getLabel()) });
+		db.close();
+	}
+		public void deleteAll() {
+			
+			SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
+			// A null where clause removes all rows. The execSQL below repeats the same removal.
+			sqLiteDatabase.delete(TABLE_CONTACTS, null, null);
+			sqLiteDatabase.execSQL("delete from " + TABLE_CONTACTS);
+			sqLiteDatabase.close();
+
+		}
+
+		// Delete individual record//
+		public void remove(String contact) {
+
+			SQLiteDatabase db = this.getWritableDatabase();
+
+			// Matches by label, like deleteTraining, so every row with that label goes.
+			db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+					new String[] { contact });
+
+			db.close();
+
+		}
+}
