@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -214,7 +215,7 @@ public class SettingActivity extends Activity {
 		          ArrayList<String> color=new ArrayList<String>();
 		          
 		          AddShiftStore db=new AddShiftStore(this);
-		          ArrayList<SettingBean>contact=db.getAllShifts();
+		          List<SettingBean>contact=db.getAllShifts();
 		          for(SettingBean c:contact){
 		          
 		              String d=c.getOnduty();

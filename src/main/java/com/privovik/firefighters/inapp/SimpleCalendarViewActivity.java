@@ -44,7 +44,7 @@ public class SimpleCalendarViewActivity extends Activity {
 	 * Titles for the day last clicked, in list-row order. The delete dialogs index into it with k
 	 * and check.
 	 */
-	static List itemsList;
+	static List<String> itemsList;
 	private ListView listview;
 	String[] shiftNames;
 	/**
@@ -271,7 +271,7 @@ public class SimpleCalendarViewActivity extends Activity {
 	 * removal j is reset to i, because removing shifts the later indices.
 	 */
 	private void getScheduleDetails(Day day) {
-		itemsList = new ArrayList();
+		itemsList = new ArrayList<String>();
 
 		int k = 0;
 
