@@ -184,11 +184,12 @@ public class BrowseFileActivity extends Activity {
 							db.beginTransaction();
 							while ((line = buffer.readLine()) != null) 
 							{
-								// Fields are split on every comma, with no quoting. A row with too
+								// Fields are split on commas, with no quoting; the limit keeps empty
+								// trailing fields and leaves commas in the last field. A row with too
 								// few fields throws an unchecked exception. That exception skips
 								// setTransactionSuccessful, so the file's rows roll back, the file
 								// is not deleted, and the OK handler shows its failure toast.
-								columns = line.split(",");
+								columns = line.split(",", 5);
 
 								contentValues.put("name", columns[0]);
 								contentValues.put("tradedate", columns[1]);
@@ -228,7 +229,7 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",");
+										columns = line.split(",", 2);
 
 										contentValues.put("name", columns[0]);
 										contentValues.put("date", columns[1]);
@@ -265,7 +266,7 @@ public class BrowseFileActivity extends Activity {
 								db.beginTransaction();
 								while ((line = buffer.readLine()) != null) 
 								{
-									columns = line.split(",");
+									columns = line.split(",", 3);
 
 									contentValues.put("vacationname", columns[0]);
 									contentValues.put("startdate", columns[1]);
@@ -303,13 +304,14 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",");
+										columns = line.split(",", 6);
 
 										contentValues.put("date", columns[0]);
 										contentValues.put("duration", columns[1]);
 										contentValues.put("rateofpay", columns[2]);
 										contentValues.put("paidby", columns[3]);
 										contentValues.put("paidout", columns[4]);
+										contentValues.put("notes", columns[5]);
 										db.insert(TABLE_NAME, null, contentValues);
 									}
 									 db.setTransactionSuccessful();
@@ -343,13 +345,14 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",");
+										columns = line.split(",", 6);
 
 										contentValues.put("label", columns[0]);
 										contentValues.put("date", columns[1]);
 										contentValues.put("duration", columns[2]);
 										contentValues.put("type", columns[3]);
 										contentValues.put("location", columns[4]);
+										contentValues.put("notes", columns[5]);
 										db.insert(TABLE_NAME, null, contentValues);
 									}
 									 db.setTransactionSuccessful();
@@ -383,11 +386,12 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",");
+										columns = line.split(",", 4);
 
 										contentValues.put("label", columns[0]);
 										contentValues.put("date", columns[1]);
 										contentValues.put("type", columns[2]);
+										contentValues.put("notes", columns[3]);
 										
 										db.insert(TABLE_NAME, null, contentValues);
 									}

@@ -36,8 +36,8 @@ import java.util.zip.ZipOutputStream;
 public class BuyExtras extends Activity
 {
 	/**
-	 * Holds the stamp from the most recent backUp call. The file paths in the backup click handler
-	 * are rebuilt from this value.
+	 * Holds the stamp set by the first backUp call of a backup click; the later calls and the file
+	 * paths in the backup click handler reuse it.
 	 */
 	String TimeStampDB;
 	protected void onCreate(Bundle savedInstanceState) 
@@ -53,6 +53,7 @@ public class BuyExtras extends Activity
 			{
 				// These names must match the branches in backUp and the file list below, in the
 				// same order.
+				TimeStampDB = null;
 				backUp("shift");
 				backUp("contact");
 				backUp("vacation");
@@ -162,7 +163,7 @@ public class BuyExtras extends Activity
 		// example, 3:05 PM on the 14th of March gives "03-14 03:05".
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm");
-		TimeStampDB = sdf.format(cal.getTime());
+		if (TimeStampDB == null) TimeStampDB = sdf.format(cal.getTime());
 	
 		try
 		{
