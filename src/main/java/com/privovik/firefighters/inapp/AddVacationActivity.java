@@ -85,7 +85,8 @@ public class AddVacationActivity extends Activity {
 
 		// Both dates must be present to be shown. A start date without an end date shows an empty
 		// row.
-		if(VacationPojo.getStartDate()==null || VacationPojo.getEndDate()==null)
+		if(VacationPojo.getStartDate()==null || VacationPojo.getEndDate()==null
+				|| VacationPojo.getStartDate().isEmpty() || VacationPojo.getEndDate().isEmpty())
 		{
 			text[1]="";
 		}
