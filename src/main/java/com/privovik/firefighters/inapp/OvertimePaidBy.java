@@ -25,7 +25,7 @@ public class OvertimePaidBy extends Activity {
 	private CustomCheckAdapter adapter;
 	ListView list;
 	 /**
-	  * Starts at 0, so pressing Done without a tap saves "Time".
+	  * Starts at the stored choice, so pressing Done without a tap keeps it.
 	  */
 	 int selected;
 	
@@ -44,8 +44,9 @@ public class OvertimePaidBy extends Activity {
 		title = new ArrayList<String>();
     	title.add("Time");
     	title.add("Cash");
-    	if(OvertimePaidpojo.getPaidby()=="Cash")
+    	if("Cash".equals(OvertimePaidpojo.getPaidby()))
     	{
+    		selected=1;
     		images[0]=R.drawable.emptyimage;
     		images[1]=R.drawable.right;
     	}

@@ -116,6 +116,7 @@ public class OvertimeCheckActivity extends Activity {
 		}
 		// The original date is kept so save can remove the old row before adding the edited one.
 		deleteovertime = text[0];
+		OvertimePaidpojo.setDate(text[0]);
 		adapter = new CustomList(OvertimeCheckActivity.this,
 				web, imageId,text);
 		Button done = (Button) findViewById(R.id.overtimecheckDone);
@@ -153,7 +154,8 @@ public class OvertimeCheckActivity extends Activity {
 			}
 		};
 		// Notes of 10 or more characters show as their first 10 plus "...". Exactly 10 also gets
-		// the suffix, and null becomes "".
+		// the suffix, and null becomes "". The whole notes stay in OvertimePaidpojo for saving.
+		OvertimePaidpojo.setNotes(text[5]);
 		if (text[5] != null) {
 			if (text[5].length() >= 10) {
 				text[5] = text[5].subSequence(0, 10).toString().concat(
@@ -198,8 +200,9 @@ public class OvertimeCheckActivity extends Activity {
 						        showDateTV.setText(date+" "+time);
 						        OvertimePaidpojo.setDate(date+" "+time);
 							}else{
-	                            showDateTV.setText(date+" "+time);
-	                            OvertimePaidpojo.setDate(date+" "+time);
+								// date may still carry the entry's old time, which the new one replaces.
+	                            showDateTV.setText(date.split(" ")[0]+" "+time);
+	                            OvertimePaidpojo.setDate(date.split(" ")[0]+" "+time);
 							}
 						}
 					});
@@ -234,11 +237,13 @@ public class OvertimeCheckActivity extends Activity {
 					Intent intent = new Intent(activity, OvertimePaidBy.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
 					intent.setFlags(0x04010000);
+					OvertimePaidpojo.setPaidby(text[3]);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 3);
 				} else if (position == 4) {
 					Intent intent = new Intent(activity, OvertimePaidOut.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
 					intent.setFlags(0x04010000);
+					OvertimePaidpojo.setPaidout(text[4]);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 4);
 				} else if (position == 5) {
 					Intent intent = new Intent(activity, OvertimeNotes.class);
@@ -255,9 +260,7 @@ public class OvertimeCheckActivity extends Activity {
 				if (OvertimePaidpojo.getDate() != null){
 					text[0] = OvertimePaidpojo.getDate();
 				}
-				if (deleteovertime == text[0])
-					finish();
-				else {
+				{
 					// The old row is removed by its original date. Every calendar event equal to
 					// "Overtime-" plus the duration the screen opened with is deleted, whatever
 					// its date. Only then is the edited entry added.
@@ -269,7 +272,7 @@ public class OvertimeCheckActivity extends Activity {
 							selectionArgs1);
 
 					overtimeStore.addOvertime(new OvertimeBean(text[0], text[1],
-							text[2], text[3], text[4], text[5]));
+							text[2], text[3], text[4], OvertimePaidpojo.getNotes()));
 					startActivity(new Intent(OvertimeCheckActivity.this,
 							MainOvertimeActivity.class));
 					finish();
@@ -313,6 +316,7 @@ public class OvertimeCheckActivity extends Activity {
 		if (requestCode == 5 && data != null) {
 			String duty = data.getStringExtra("notes");
 			text[5] = duty;
+			OvertimePaidpojo.setNotes(duty);
 		}
 
 		// Reattaching the adapter redraws the rows from the updated text array.
