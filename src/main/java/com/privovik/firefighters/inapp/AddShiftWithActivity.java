@@ -85,10 +85,9 @@ public class AddShiftWithActivity  extends Activity {
         sDay = cDay;
         sMonth = cMonth;
         sYear = cYear;
-        // The initial date is zero-padded (dd-MM-yyyy). Dates picked in the dialog are built by
-        // hand without padding. Day 5 of month index 2 becomes "5-3-" plus the year here, but
-        // "05-03-" plus the year at start-up.
-        DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        // The initial date is unpadded (d-M-yyyy) like the dates picked in the dialog, the form in
+        // which ShiftCheckActivity matches stored dates. Day 5 of month index 2 becomes "5-3-".
+        DateFormat df = new SimpleDateFormat("d-M-yyyy");
         Date newDate = new Date();
         // On later visits the shared pojo keeps the date, unless its date is null, in which case
         // the date falls back to today again.

@@ -157,6 +157,7 @@ public class ContactSaveActivity extends Activity {
 					{
 						Intent intent = new Intent(context,ShareContactActivity.class);
 						intent.putExtra("activity", "contactsave");
+						intent.putExtra("trade", getIntent().getStringExtra("trade"));
 						intent.putExtra("date", text[1]);
 						intent.putExtra("name", text[0]);
 						startActivity(intent);

@@ -17,8 +17,7 @@ public class IamActivity extends Activity
 	final Context context = this;
 	CustomListTextModel adapter;
 	/**
-	 * This starts at 0 and changes only when a row is tapped. Saving without a tap uses
-	 * modelItems[0].
+	 * The row shown checked: 0, or 1 when the stored duty is "On Duty"; a tap changes it.
 	 */
 	int selected;
 	ListView list;
@@ -45,6 +44,7 @@ public class IamActivity extends Activity
           {
         	  modelItems[1].setImagecheck(R.drawable.right);
         	  modelItems[0].setImagecheck(R.drawable.emptyimage);
+        	  selected=1;
           }
           
           

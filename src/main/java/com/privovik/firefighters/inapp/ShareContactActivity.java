@@ -48,6 +48,7 @@ public class ShareContactActivity extends Activity {
 					intent.putExtra("sharecontact", "shareContact");
 					intent.putExtra("textdate", date);
 					intent.putExtra("webname", name);
+					intent.putExtra("trade", getIntent().getStringExtra("trade"));
 					startActivity(intent);
 					finish();
 
@@ -56,8 +57,8 @@ public class ShareContactActivity extends Activity {
 				{
 					
 					Intent intent=new Intent(ShareContactActivity.this,ContactActivity.class);
-					intent.putExtra("textdate", date);
-					intent.putExtra("webname", name);
+					intent.putExtra("date", date);
+					intent.putExtra("name", name);
 					startActivity(intent);
 					finish();
 				}

@@ -22,7 +22,7 @@ public class ShiftChangeActivity extends Activity {
 	ListView list;
 	CheckBox check;
 	/**
-	 * Starts at 0, the Day Shift row, which is the row checked by default.
+	 * The row shown checked: 0, the Day Shift row, unless another stored shift type is shown checked.
 	 */
 	int selectedPosition;
 	
@@ -49,12 +49,14 @@ public class ShiftChangeActivity extends Activity {
 			modelItems[1].setImagecheck(R.drawable.right);
 			modelItems[0].setImagecheck(R.drawable.emptyimage);
 			modelItems[2].setImagecheck(R.drawable.emptyimage);
+			selectedPosition=1;
 		}
 		else if(AddShiftTradePojo.getShifttype()==("24h Shift"))
 		{
 			modelItems[2].setImagecheck(R.drawable.right);
 			modelItems[1].setImagecheck(R.drawable.emptyimage);
 			modelItems[0].setImagecheck(R.drawable.emptyimage);
+			selectedPosition=2;
 		}
 		list.setAdapter(adapter);
 

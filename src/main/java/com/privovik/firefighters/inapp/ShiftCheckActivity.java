@@ -560,7 +560,7 @@ public class ShiftCheckActivity extends Activity {
 				        		    	if(cn.getNotes() !=  null){
 					        				if(cn.getDate().equals(maintext[0])){
 					        					shiftStore.remove(cn.getTradename(), cn.getDate());
-						        				shiftStore.addShift(new ShiftTrade(cn.getTradename(), cn.getDate(), cn.getShift(), cn.getLocation(), cn.getDuty(), ""));
+						        				shiftStore.addShift(new ShiftTrade(cn.getTradename(), cn.getDate(), cn.getShift(), cn.getLocation(), cn.getDuty(), null));
 					        				}
 				        				
 					        			}

@@ -12,11 +12,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ListView;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -27,8 +23,6 @@ import java.util.List;
 public class TradeContact extends Activity {
 	private List<Contact> contacts;
 	private ListView list;
-	private DataBaseHandler contactstore;
-	private String sort = "name";
 
 	final int PICK_CONTACT = 1;
 	final int SAVE_CONTACT = 2;
@@ -47,11 +41,9 @@ public class TradeContact extends Activity {
 		ActionBar actionBar = getActionBar();
 		actionBar.hide();
 
-		contactstore = new DataBaseHandler(this);
-
 		// ContactSaveActivity's Save sends the new co-worker here.
 		if (savedInstanceState == null && getIntent().getStringExtra("contactname") != null) {
-			contactstore.addContact(new Contact(getIntent().getStringExtra("contactname"),
+			new DataBaseHandler(this).addContact(new Contact(getIntent().getStringExtra("contactname"),
 					getIntent().getStringExtra("contactdate")));
 		}
 		if (saving) {
@@ -61,17 +53,10 @@ public class TradeContact extends Activity {
 
 		final boolean shiftcheck = "shiftcheck".equals(getIntent().getStringExtra("shiftcheck"));
 
-		Button newContact = (Button) findViewById(R.id.newcontact);
-		newContact.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				// Opens the phone's own new-contact form. The contact is then added here with
-				// Phone Contacts.
-				startActivity(new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI));
-			}
-		});
-
+		// Only Phone Contacts is used here; the layout's other buttons belong to ContactsActivity.
+		findViewById(R.id.newcontact).setVisibility(View.GONE);
+		findViewById(R.id.name).setVisibility(View.GONE);
+		findViewById(R.id.seniority).setVisibility(View.GONE);
 		Button allContacts = (Button) findViewById(R.id.allcontacts);
 		allContacts.setOnClickListener(new View.OnClickListener() {
 
@@ -79,26 +64,6 @@ public class TradeContact extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 				startActivityForResult(intent, PICK_CONTACT);
-			}
-		});
-
-		Button name = (Button) findViewById(R.id.name);
-		name.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				sort = "name";
-				loadList();
-			}
-		});
-
-		Button seniority = (Button) findViewById(R.id.seniority);
-		seniority.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				sort = "seniority";
-				loadList();
 			}
 		});
 
@@ -157,21 +122,12 @@ public class TradeContact extends Activity {
 	}
 
 	/**
-	 * Shows the stored co-workers by name, or by hire date (earliest first) for "seniority".
+	 * Shows the stored co-workers with their hire dates, in stored order.
 	 */
 	private void loadList() {
+		DataBaseHandler contactstore = new DataBaseHandler(this);
 		contacts = contactstore.getAllContacts();
 		contactstore.close();
-
-		Collections.sort(contacts, new Comparator<Contact>() {
-			@Override
-			public int compare(Contact one, Contact two) {
-				if ("seniority".equals(sort)) {
-					return Long.compare(hireTime(one.getDate()), hireTime(two.getDate()));
-				}
-				return String.valueOf(one.getName()).compareToIgnoreCase(String.valueOf(two.getName()));
-			}
-		});
 
 		ArrayList<String> title = new ArrayList<String>();
 		ArrayList<String> date = new ArrayList<String>();
@@ -180,19 +136,5 @@ public class TradeContact extends Activity {
 			date.add(contact.getDate());
 		}
 		list.setAdapter(new VacationCustonList(TradeContact.this, title, date));
-	}
-
-	/**
-	 * A hire date that is missing or not dd-MM-yyyy sorts last.
-	 */
-	private static long hireTime(String date) {
-		if (date == null) {
-			return Long.MAX_VALUE;
-		}
-		try {
-			return new SimpleDateFormat("dd-MM-yyyy").parse(date).getTime();
-		} catch (ParseException e) {
-			return Long.MAX_VALUE;
-		}
 	}
 }
