@@ -68,15 +68,19 @@ public class MainShiftTradeActivity extends Activity{
 		// settled tab.
 		String fromcheck=(String)getIntent().getStringExtra("shiftdone");
 		//~~~~~~~~~~DataBase~~~~~~~~~~
+		tz=TimeZone.getDefault();
 		if("shiftdone".equals(fromcheck)){
-			shiftStore.addShift(new ShiftTrade( AddShiftTradePojo.getTradeName(),
+			ShiftTrade added=new ShiftTrade( AddShiftTradePojo.getTradeName(),
 					AddShiftTradePojo.getDate(),
 		     		 AddShiftTradePojo.getShifttype(),
 		     		 AddShiftTradePojo.getLocation(),
 		     		 AddShiftTradePojo.getCurrentduty(),
-		     		 null));
+		     		 null);
+			shiftStore.addShift(added);
+			// The first list below writes only on-duty trades to the calendar, so another is written here.
+			if(!"On Duty".equalsIgnoreCase(added.getDuty()))
+				storeCalendar(added);
 		}
-		tz=TimeZone.getDefault();
 		
 		Button add=(Button)findViewById(R.id.shiftAdd);
 		add.setOnClickListener(new View.OnClickListener() {

@@ -127,9 +127,9 @@ public class ShiftTradeTest {
 		main = next(form);
 
 		assertEquals("Sam,7-3-2030,Night Shift,Station 4,Off Duty,null;", stored());
+		assertEquals("7-3-2030;", calendar("Shift -Sam"));
 		assertEquals("", rows(main, R.id.mainshiftListView));
 		assertEquals("Sam|Mar 07;", tab(main, R.id.offduty));
-		assertEquals("7-3-2030;", calendar("Shift -Sam"));
 
 		click(main, R.id.shiftAdd);
 		location = formRow(next(main), R.id.shifttradeListView, 3);
@@ -263,7 +263,13 @@ public class ShiftTradeTest {
 		back(check, other);
 		click(check, R.id.shifttradecheckDone);
 		assertEquals("Sam,3-4-2030,Day Shift,HQ,On Duty,Sam,9-4-2030;Sam,9-4-2030,Day Shift,HQ,Off Duty,Sam,3-4-2030;", stored());
-		assertEquals("Sam|Apr 03;Sam|Apr 09;", tab(next(check), R.id.settled));
+		Activity main = next(check);
+		assertEquals("Sam|Apr 03;Sam|Apr 09;", tab(main, R.id.settled));
+
+		check = check(main, 1);
+		click(check, R.id.resolvetrade);
+		click(check, R.id.shifttradecheckDone);
+		assertEquals("Sam,9-4-2030,Day Shift,HQ,Off Duty,null;Sam,3-4-2030,Day Shift,HQ,On Duty,null;", stored());
 	}
 
 	@Test
