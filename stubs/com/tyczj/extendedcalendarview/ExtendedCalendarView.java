@@ -27,8 +27,9 @@ public class ExtendedCalendarView extends LinearLayout {
 		void onDayClicked(AdapterView<?> adapter, View view, int position, long id, Day day);
 	}
 
-	/** Colours for the small colour numbers the callers store (0 = notes); other values are taken as RGB. */
-	private static final int[] COLORS = { Color.DKGRAY, Color.RED, Color.rgb(0, 150, 0), Color.BLUE,
+	/** Colours for the small colour numbers the callers store (0 = notes; 1, 2, 5 = the shadings Red, Blue, Magenta
+	 * that SettingActivity stores); other values are taken as RGB. */
+	private static final int[] COLORS = { Color.DKGRAY, Color.RED, Color.BLUE, Color.rgb(0, 150, 0),
 			Color.rgb(255, 140, 0), Color.MAGENTA };
 
 	private final Calendar month = Calendar.getInstance();

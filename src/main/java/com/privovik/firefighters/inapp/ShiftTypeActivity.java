@@ -97,9 +97,8 @@ public class ShiftTypeActivity extends Activity{
 		DateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 		Date today = new Date();
 		text[0]= SettingPojo.getShiftDate();
-		// Only this assignment counts. Opening the screen always resets the start date to today as
-		// two-digit day and month, dd-MM-yyyy.
-		text[0] =df.format(today);
+		// Until a start date is picked it is today, as two-digit day and month, dd-MM-yyyy.
+		if (text[0] == null) text[0] =df.format(today);
 		SettingPojo.setShiftDate(text[0]);
 		String day=SettingPojo.getKellyday();
 		

@@ -107,16 +107,15 @@ public class SimpleCalendarViewActivity extends Activity {
 				}
 				
 				
-				// These tests are separate ifs, so a title containing several keywords opens
-				// several screens. Only Training and Run exclude each other.
-				if (str.contains("-Note")) 
+				// The first keyword found decides the one screen that opens.
+				else if (str.contains("-Note")) 
 				{
 					startActivity(new Intent(SimpleCalendarViewActivity.this,
 							NotesEditActivity.class));
 					finish();
 				}
 
-				if (str.contains("Vacation")) {
+				else if (str.contains("Vacation")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							VacationCheckActivity.class);
 					intent.putExtra("vacationname", name[1].toString());
@@ -124,7 +123,7 @@ public class SimpleCalendarViewActivity extends Activity {
 
 				}
 				
-				if (str.contains("Overtime-")) {
+				else if (str.contains("Overtime-")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							OvertimeCheckActivity.class);
 					intent.putExtra("duration", name[1].toString());
@@ -133,7 +132,7 @@ public class SimpleCalendarViewActivity extends Activity {
 					startActivity(intent);
 				}
 
-				if (str.contains("Shift -")) {					
+				else if (str.contains("Shift -")) {					
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							ShiftCheckActivity.class);
 					intent.putExtra("tradewith", name[1].toString());
@@ -141,7 +140,7 @@ public class SimpleCalendarViewActivity extends Activity {
 					startActivity(intent);
 				}
 
-				if (str.contains("Training")) {
+				else if (str.contains("Training")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							TrainingCheckActivity.class);
 					intent.putExtra("label", name[1].toString());
@@ -167,9 +166,8 @@ public class SimpleCalendarViewActivity extends Activity {
 				check = position;
 				
 				showDialog(alldailog);
-				// Returning false leaves the long press unconsumed, so the list may also deliver a
-				// normal item click.
-				return false;
+				// Consumed, so the list does not also deliver a normal item click.
+				return true;
 			}
 		});
 
@@ -335,7 +333,7 @@ public class SimpleCalendarViewActivity extends Activity {
 									SettingPojo.setDate(null);
 									SettingPojo.setCustomlabel("");
 									SettingPojo.setCustomdate(null);
-									SettingPojo.setKellyday("");
+									SettingPojo.setKellyday("Never");
 									// Starting this screen again rebuilds the calendar without the
 									// deleted events.
 									startActivity(new Intent(
