@@ -94,6 +94,7 @@ public class TrainingTypeActivity extends Activity  {
 				// Runs after finish() as well, so the next visit starts with no pick.
 				selectionCount = 0;
 				Intent intent = new Intent(TrainingTypeActivity.this.context, TrainingTakenActivity.class);
+				if(!"trainingcheck".equals(trainingDialog))
 				startActivity(intent);
 			}
 		});

@@ -49,6 +49,7 @@ public class TrainingCheckActivity extends Activity{
 	 String time;
 	 static final int TIME_DIALOG_ID = 999;
 	 private String deletelabel;
+	 private String notes;
 	 String web[] = {"Label", "Date", "Duration", "Training Type", "Location","Notes"};
 	 /**
 	  * Index-aligned with web and imageId. text[2] starts as "1 Hour", but a matching stored
@@ -91,7 +92,7 @@ public class TrainingCheckActivity extends Activity{
 					text[2] = cn.getDuration();
 					text[4] = cn.getLocation();
 					text[3] = cn.getType();
-					text[5] = cn.getNotes();
+					text[5] = notes = cn.getNotes();
 					break;
 				}
 			}
@@ -171,8 +172,7 @@ public class TrainingCheckActivity extends Activity{
 							public void onTimeChanged(TimePicker view,
 									int hourOfDay, int minute) {
 				            	// The time is unpadded, so 9 hours 5 minutes gives "9:5". A time
-				            	// change only updates TrainingPojo; text[1] and the row change
-				            	// only on the next date change.
+				            	// change updates TrainingPojo and text[1] at once.
 				            	time=hourOfDay+":"+minute;
 				            	
 				            	// If no date has been picked, today is used as zero-padded
@@ -189,6 +189,8 @@ public class TrainingCheckActivity extends Activity{
 				            		
 				            	else
 				            		 TrainingPojo.setDate(date+" "+time);
+				            	text[1] = TrainingPojo.getDate();
+				            	list.setAdapter(adapter);
 						    }
 				        });
 					    final DatePicker datePicker = (DatePicker) dialog.findViewById(R.id.datePickerOverTime);
@@ -211,7 +213,6 @@ public class TrainingCheckActivity extends Activity{
 						name.putExtra("trainingcheck", "trainingcheck");
 						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						startActivityForResult(name, 3);
-						text[3]=getIntent().getStringExtra("location");
 					}
 					else if(position==4)
 					{
@@ -232,8 +233,8 @@ public class TrainingCheckActivity extends Activity{
 			});
 			
 			// Notes of 10 or more characters are cut to 10 plus "...", so "Fire drill review"
-			// becomes "Fire drill...". Null becomes "". The notes editor receives the shortened
-			// form, and Done stores it unless the notes change.
+			// becomes "Fire drill...". Null becomes "". This is for display; Done stores the full
+			// notes kept in notes.
 			if(text[5]!=null)
 			{
 				if(text[5].length()>=10)
@@ -263,7 +264,7 @@ public class TrainingCheckActivity extends Activity{
 					String[] selectionArgs1 = new String[]{"Training-" + deletelabel};
 					getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1, selectionArgs1);
 					//add
-					trainingStore.addTraining(new TrainingBean(text[0], text[1], text[2], text[3],text[4],text[5]));
+					trainingStore.addTraining(new TrainingBean(text[0], text[1], text[2], text[3],text[4],notes));
 					
 					startActivity(new Intent(TrainingCheckActivity.this,MainTrainingActivity.class));
 					finish();
@@ -314,7 +315,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 			String duty=intent.getStringExtra("notes");
 			
 			if(duty!=null)
-			text[5]=duty;
+			text[5]=notes=duty;
 		}
 		list.setAdapter(adapter);
 	}
@@ -352,9 +353,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int idcam) {
 									//delete to database
-									trainingStore.remove(text[0]);
+									trainingStore.remove(deletelabel);
 									String 	selection1 = "event=?";
-									String[] selectionArgs1 = new String[]{"Training-" + text[0]};
+									String[] selectionArgs1 = new String[]{"Training-" + deletelabel};
 									getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1, selectionArgs1);
 									 
 									startActivity(new Intent(TrainingCheckActivity.this,MainTrainingActivity.class));

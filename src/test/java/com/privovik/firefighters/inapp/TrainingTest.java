@@ -1,0 +1,278 @@
+package com.privovik.firefighters.inapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.privovik.firefighters.inapp.check.TrainingCheckActivity;
+import com.tyczj.extendedcalendarview.CalendarProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTest {
+
+	/** Builds the screen started next (for a result or not), checking its class. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the finished editor's result back to the screen that started it. */
+	static void answer(Activity from, Activity editor) {
+		shadowOf(from).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+	}
+
+	static void tap(Activity activity, int listId, int position) {
+		ListView list = activity.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static List<String> rows(Activity activity, int listId) {
+		ListView list = activity.findViewById(listId);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add((String) list.getAdapter().getItem(i));
+		}
+		return rows;
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static void yes() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Calendar events with this name: their start_day values. */
+	static List<Integer> events(String name) {
+		List<Integer> days = new ArrayList<Integer>();
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(CalendarProvider.CONTENT_URI, null,
+				"event=?", new String[] { name }, null);
+		while (c.moveToNext()) {
+			days.add(c.getInt(c.getColumnIndexOrThrow("start_day")));
+		}
+		c.close();
+		return days;
+	}
+
+	/** dd-MM-yyyy of today moved by the given number of days. */
+	static String day(int offset) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_MONTH, offset);
+		return new SimpleDateFormat("dd-MM-yyyy").format(cal.getTime());
+	}
+
+	private static TrainingBean stored() {
+		List<TrainingBean> all = new TrainingDatabase(RuntimeEnvironment.getApplication()).getAllTrainings();
+		assertEquals(1, all.size());
+		return all.get(0);
+	}
+
+	private static void seed(String label, String date, String duration, String type, String notes) {
+		new TrainingDatabase(RuntimeEnvironment.getApplication())
+				.addTraining(new TrainingBean(label, date, duration, type, "Yard", notes));
+	}
+
+	private static MainTrainingActivity main() {
+		return Robolectric.buildActivity(MainTrainingActivity.class).setup().get();
+	}
+
+	private static TrainingCheckActivity openFirst(MainTrainingActivity main) {
+		tap(main, R.id.mainlistViewTraining, 0);
+		return next(main, TrainingCheckActivity.class);
+	}
+
+	@Test
+	public void recordTrainingListsItAndPutsItOnTheCalendar() {
+		MainTrainingActivity main = main();
+		click(main, R.id.trainingAdd);
+		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
+
+		tap(form, R.id.listViewTrainingTaken, 0);
+		TrainingLabelActivity label = next(form, TrainingLabelActivity.class);
+		type(label, R.id.trainingLabelEditText, "Ladder");
+		click(label, R.id.trainingLabelSave);
+		form = next(label, TrainingTakenActivity.class);
+
+		tap(form, R.id.listViewTrainingTaken, 1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TimePicker) dialog.findViewById(R.id.timePickerOverTime)).setHour(9);
+		((TimePicker) dialog.findViewById(R.id.timePickerOverTime)).setMinute(30);
+		((DatePicker) dialog.findViewById(R.id.datePickerOverTime)).updateDate(2030, Calendar.MARCH, 5);
+		dialog.dismiss();
+
+		tap(form, R.id.listViewTrainingTaken, 3);
+		TrainingTypeActivity kind = next(form, TrainingTypeActivity.class);
+		tap(kind, R.id.listViewTrainingType, 1);
+		click(kind, R.id.saveTrainingType);
+		form = next(kind, TrainingTakenActivity.class);
+
+		tap(form, R.id.listViewTrainingTaken, 4);
+		TrainingLocationActivity place = next(form, TrainingLocationActivity.class);
+		type(place, R.id.traininglocationEditText, "Station 2");
+		click(place, R.id.traininglocationSave);
+		form = next(place, TrainingTakenActivity.class);
+
+		tap(form, R.id.listViewTrainingTaken, 5);
+		TrainingNotes notes = next(form, TrainingNotes.class);
+		type(notes, R.id.editTexttrainingNotes, "Hose and ladder drill");
+		click(notes, R.id.donetrainingNotes);
+		form = next(notes, TrainingTakenActivity.class);
+		click(form, R.id.saveTrainingtaken);
+
+		MainTrainingActivity after = next(form, MainTrainingActivity.class);
+		assertEquals(Arrays.asList("Ladder-Live Fire"), rows(after, R.id.mainlistViewTraining));
+		TrainingBean t = stored();
+		assertEquals(Arrays.asList("5-3-2030 9:30", "1 Hour  0 Minute", "Station 2", "Hose and ladder drill"),
+				Arrays.asList(t.getDate(), t.getDuration(), t.getLocation(), t.getNotes()));
+		// 5 March 2030 is Julian day 2462566.
+		assertEquals(Arrays.asList(2462566), events("Training-Ladder"));
+
+		// The location is remembered for the next training.
+		click(after, R.id.trainingAdd);
+		form = next(after, TrainingTakenActivity.class);
+		tap(form, R.id.listViewTrainingTaken, 4);
+		place = next(form, TrainingLocationActivity.class);
+		assertEquals(Arrays.asList("Station 2"), rows(place, R.id.traininglistlocation));
+	}
+
+	@Test
+	public void saveWithoutANameIsRefused() {
+		MainTrainingActivity main = main();
+		click(main, R.id.trainingAdd);
+		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
+		click(form, R.id.saveTrainingtaken);
+		assertEquals("Please give  Training name", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void tabsListAllUpcomingAndPastTrainings() {
+		seed("Soon", day(10) + " 10:00", "1 Hour  0 Minute", "Rescue", "");
+		seed("Gone", day(-10) + " 10:00", "1 Hour  0 Minute", "Medical", "");
+		MainTrainingActivity main = main();
+		assertEquals(Arrays.asList("Soon-Rescue", "Gone-Medical"), rows(main, R.id.mainlistViewTraining));
+		click(main, R.id.upcomingTraining);
+		assertEquals(Arrays.asList("Soon-Rescue"), rows(main, R.id.mainlistViewTraining));
+		click(main, R.id.pastTraining);
+		assertEquals(Arrays.asList("Gone-Medical"), rows(main, R.id.mainlistViewTraining));
+		click(main, R.id.allTraining);
+		assertEquals(2, rows(main, R.id.mainlistViewTraining).size());
+	}
+
+	@Test
+	public void editChangesOneRowAndKeepsTheOthers() {
+		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "Bring the long hoses");
+		TrainingCheckActivity check = openFirst(main());
+		tap(check, R.id.listViewcheckTraining, 3);
+		TrainingTypeActivity kind = next(check, TrainingTypeActivity.class);
+		tap(kind, R.id.listViewTrainingType, 2);
+		click(kind, R.id.saveTrainingType);
+		// The type screen returns to the training it edits and opens no new form.
+		assertNull(shadowOf(kind).getNextStartedActivity());
+		answer(check, kind);
+		click(check, R.id.trainingcheckDone);
+
+		TrainingBean t = stored();
+		assertEquals(Arrays.asList("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Medical", "Yard", "Bring the long hoses"),
+				Arrays.asList(t.getLabel(), t.getDate(), t.getDuration(), t.getType(), t.getLocation(), t.getNotes()));
+	}
+
+	@Test
+	public void deleteRemovesTheTrainingFromListAndCalendar() {
+		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "");
+		seed("Pump", "06-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "");
+		TrainingCheckActivity check = openFirst(main());
+		assertEquals(1, events("Training-Hose").size());
+		click(check, R.id.deleteTrainingtaken);
+		yes();
+		MainTrainingActivity after = next(check, MainTrainingActivity.class);
+		assertEquals(Arrays.asList("Pump-Rescue"), rows(after, R.id.mainlistViewTraining));
+		assertTrue(events("Training-Hose").isEmpty());
+	}
+
+	@Test
+	public void leavingAnEditorOrChangingOnlyTheTimeKeepsTheRestAndDeleteTakesTheOpenedTraining() {
+		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "");
+		TrainingCheckActivity check = openFirst(main());
+		// Backing out of the type screen keeps the type.
+		tap(check, R.id.listViewcheckTraining, 3);
+		shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		// A new time alone is stored, with the dialog's date.
+		tap(check, R.id.listViewcheckTraining, 1);
+		TimePicker time = (TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timePickerOverTime);
+		int hour = (time.getHour() + 1) % 24;
+		time.setHour(hour);
+		ShadowDialog.getLatestDialog().dismiss();
+		String when = day(0) + " " + hour + ":" + time.getMinute();
+		click(check, R.id.trainingcheckDone);
+		TrainingBean t = stored();
+		assertEquals(Arrays.asList(when, "Rescue"), Arrays.asList(t.getDate(), t.getType()));
+
+		// Delete after editing the label still deletes the training that was opened.
+		check = openFirst(next(check, MainTrainingActivity.class));
+		tap(check, R.id.listViewcheckTraining, 0);
+		TrainingLabelActivity label = next(check, TrainingLabelActivity.class);
+		type(label, R.id.trainingLabelEditText, "Renamed");
+		click(label, R.id.trainingLabelSave);
+		answer(check, label);
+		click(check, R.id.deleteTrainingtaken);
+		yes();
+		assertTrue(new TrainingDatabase(check).getAllTrainings().isEmpty());
+	}
+
+	@Test
+	public void longTrainingSpansDaysOnTheCalendarAndTypeScreenCountsTypes() {
+		seed("Camp", "05-03-2030 08:00", "30 Hours  0 Minute", "Rescue", "");
+		seed("Burn", "07-03-2030 08:00", "24 Hours  0 Minute", "Live Fire", "");
+		seed("Aid", "08-03-2030 08:00", "1 Hour  0 Minute", "Rescue", "");
+		MainTrainingActivity main = main();
+		assertEquals(Arrays.asList(2462566, 2462567), events("Training-Camp"));
+		assertEquals(Arrays.asList(2462568), events("Training-Burn"));
+		click(main, R.id.trainingAdd);
+		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
+		tap(form, R.id.listViewTrainingTaken, 3);
+		TrainingTypeActivity kind = next(form, TrainingTypeActivity.class);
+		ListView list = kind.findViewById(R.id.listViewTrainingType);
+		List<String> counts = new ArrayList<String>();
+		for (int i = 0; i < 3; i++) {
+			counts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.listendTextView)).getText().toString());
+		}
+		assertEquals(Arrays.asList("2", "1", "0"), counts);
+	}
+}
