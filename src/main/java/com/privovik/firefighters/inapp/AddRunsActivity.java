@@ -101,7 +101,6 @@ Integer[] imageId = {
 				else{
 					ic.putExtra("runsdone","runsdone" );
 					startActivity(ic);
-					startActivity(ic);
 				}
 
 			}

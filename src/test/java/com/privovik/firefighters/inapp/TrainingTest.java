@@ -12,9 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -42,6 +45,17 @@ public class TrainingTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Taps a row of the form that opens a text editor, types text, saves, and builds the form it returns to. */
+	@SuppressWarnings("unchecked")
+	static <F extends Activity, E extends Activity> F edit(F form, int list, int row, Class<E> editor, int field,
+			String text, int save) {
+		tap(form, list, row);
+		E screen = next(form, editor);
+		type(screen, field, text);
+		click(screen, save);
+		return next(screen, (Class<F>) form.getClass());
 	}
 
 	/** Hands the finished editor's result back to the screen that started it. */
@@ -71,6 +85,16 @@ public class TrainingTest {
 
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Steps a number picker on with the keypad, as a user does. */
+	static void stepOn(NumberPicker picker, int steps) {
+		for (int i = 0; i < steps; i++) {
+			picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			picker.computeScroll();
+		}
 	}
 
 	static void yes() {
@@ -123,11 +147,8 @@ public class TrainingTest {
 		click(main, R.id.trainingAdd);
 		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
 
-		tap(form, R.id.listViewTrainingTaken, 0);
-		TrainingLabelActivity label = next(form, TrainingLabelActivity.class);
-		type(label, R.id.trainingLabelEditText, "Ladder");
-		click(label, R.id.trainingLabelSave);
-		form = next(label, TrainingTakenActivity.class);
+		form = edit(form, R.id.listViewTrainingTaken, 0, TrainingLabelActivity.class, R.id.trainingLabelEditText, "Ladder",
+				R.id.trainingLabelSave);
 
 		tap(form, R.id.listViewTrainingTaken, 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -136,29 +157,28 @@ public class TrainingTest {
 		((DatePicker) dialog.findViewById(R.id.datePickerOverTime)).updateDate(2030, Calendar.MARCH, 5);
 		dialog.dismiss();
 
+		tap(form, R.id.listViewTrainingTaken, 2);
+		TrainingDurationActivity length = next(form, TrainingDurationActivity.class);
+		stepOn(length.findViewById(R.id.trainingDurationNumber_picker1), 2);
+		click(length, R.id.trainingDuartionSave);
+		form = next(length, TrainingTakenActivity.class);
+
 		tap(form, R.id.listViewTrainingTaken, 3);
 		TrainingTypeActivity kind = next(form, TrainingTypeActivity.class);
 		tap(kind, R.id.listViewTrainingType, 1);
 		click(kind, R.id.saveTrainingType);
 		form = next(kind, TrainingTakenActivity.class);
 
-		tap(form, R.id.listViewTrainingTaken, 4);
-		TrainingLocationActivity place = next(form, TrainingLocationActivity.class);
-		type(place, R.id.traininglocationEditText, "Station 2");
-		click(place, R.id.traininglocationSave);
-		form = next(place, TrainingTakenActivity.class);
-
-		tap(form, R.id.listViewTrainingTaken, 5);
-		TrainingNotes notes = next(form, TrainingNotes.class);
-		type(notes, R.id.editTexttrainingNotes, "Hose and ladder drill");
-		click(notes, R.id.donetrainingNotes);
-		form = next(notes, TrainingTakenActivity.class);
+		form = edit(form, R.id.listViewTrainingTaken, 4, TrainingLocationActivity.class, R.id.traininglocationEditText,
+				"Station 2", R.id.traininglocationSave);
+		form = edit(form, R.id.listViewTrainingTaken, 5, TrainingNotes.class, R.id.editTexttrainingNotes,
+				"Hose and ladder drill", R.id.donetrainingNotes);
 		click(form, R.id.saveTrainingtaken);
 
 		MainTrainingActivity after = next(form, MainTrainingActivity.class);
 		assertEquals(Arrays.asList("Ladder-Live Fire"), rows(after, R.id.mainlistViewTraining));
 		TrainingBean t = stored();
-		assertEquals(Arrays.asList("5-3-2030 9:30", "1 Hour  0 Minute", "Station 2", "Hose and ladder drill"),
+		assertEquals(Arrays.asList("5-3-2030 9:30", "3 Hours  0 Minute", "Station 2", "Hose and ladder drill"),
 				Arrays.asList(t.getDate(), t.getDuration(), t.getLocation(), t.getNotes()));
 		// 5 March 2030 is Julian day 2462566.
 		assertEquals(Arrays.asList(2462566), events("Training-Ladder"));
@@ -167,7 +187,7 @@ public class TrainingTest {
 		click(after, R.id.trainingAdd);
 		form = next(after, TrainingTakenActivity.class);
 		tap(form, R.id.listViewTrainingTaken, 4);
-		place = next(form, TrainingLocationActivity.class);
+		TrainingLocationActivity place = next(form, TrainingLocationActivity.class);
 		assertEquals(Arrays.asList("Station 2"), rows(place, R.id.traininglistlocation));
 	}
 

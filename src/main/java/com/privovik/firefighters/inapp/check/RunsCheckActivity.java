@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.privovik.firefighters.inapp.CustomList;
 import com.privovik.firefighters.inapp.MainRunsActivity;
-import com.privovik.firefighters.inapp.MainTrainingActivity;
 import com.privovik.firefighters.inapp.R;
 import com.privovik.firefighters.inapp.RunsBean;
 import com.privovik.firefighters.inapp.RunsDatabaseStore;
@@ -40,6 +39,7 @@ public class RunsCheckActivity extends Activity {
 	 CustomList adapter;
 	 private RunsDatabaseStore runsstore;
 	 private String deleterun;
+	 private String notes;
 		private int find=0;
 	 ListView list;
 	 String checkdate="no";
@@ -84,7 +84,7 @@ public class RunsCheckActivity extends Activity {
 			 	{
 			 		text[1] = cn.getDate();
 			 		text[2] = cn.getType();
-			 		text[3] = cn.getNotes();
+			 		text[3] = notes = cn.getNotes();
 			 		break;
 			 	}
 			}	
@@ -92,7 +92,7 @@ public class RunsCheckActivity extends Activity {
 		    // onCreate still runs with empty fields.
 		    if(find!=1)
 		    {
-		    	Intent label = new Intent(this,MainTrainingActivity.class);
+		    	Intent label = new Intent(this,MainRunsActivity.class);
 				startActivity(label);
 		    	finish();
 		    }
@@ -119,7 +119,7 @@ public class RunsCheckActivity extends Activity {
 				String[] selectionArgs1 = new String[]{"Run-" + deleterun};
 				getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1, selectionArgs1);
 				//add
-				runsstore.addRun(new RunsBean(text[0], text[1], text[2], text[3]));
+				runsstore.addRun(new RunsBean(text[0], text[1], text[2], notes));
 				startActivity(new Intent(RunsCheckActivity.this,MainRunsActivity.class));
 	    	    finish();
 			}
@@ -135,9 +135,8 @@ public class RunsCheckActivity extends Activity {
 		    sYear = cYear;
 		    
 			// Notes of 10 or more characters are cut to their first 10 plus "...", so "Smoke alarm
-			// check" becomes "Smoke alar...". Null becomes "". From here text[3] holds the
-			// shortened form, which the notes editor receives and Done stores unless the notes are
-			// edited.
+			// check" becomes "Smoke alar...". Null becomes "". This is for display; Done stores the
+			// full notes kept in notes.
 			if(text[3]!=null)
 			{
 				if(text[3].length()>=10)
@@ -217,7 +216,7 @@ public class RunsCheckActivity extends Activity {
 		}
 		if(requestCode==3 && intent!=null){
 			String shift = intent.getStringExtra("notes");
-			text[3] = shift;
+			text[3] = notes = shift;
 		}
 		list.setAdapter(adapter);;
 	}
@@ -261,9 +260,9 @@ public class RunsCheckActivity extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								//delete to database
-								runsstore.remove(text[0]);
+								runsstore.remove(deleterun);
 								String 	selection1 = "event=?";
-								String[] selectionArgs1 = new String[]{"Run-" + text[0]};
+								String[] selectionArgs1 = new String[]{"Run-" + deleterun};
 								getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1, selectionArgs1);
 								 
 								startActivity(new Intent(RunsCheckActivity.this,MainRunsActivity.class));
