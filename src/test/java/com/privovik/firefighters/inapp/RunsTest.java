@@ -13,11 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -110,9 +110,7 @@ public class RunsTest {
 		MainRunsActivity main = main();
 		click(main, R.id.runsAdd);
 		AddRunsActivity form = next(main, AddRunsActivity.class);
-		click(form, R.id.runsSave);
-		assertEquals("Please give  Run name", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-		assertNull(shadowOf(form).getNextStartedActivity());
+		TrainingTest.refused(form, R.id.runsSave, "Please give  Run name");
 	}
 
 	@Test
@@ -163,7 +161,7 @@ public class RunsTest {
 	}
 
 	@Test
-	public void unknownRunGoesBackToRunsAndDeleteAfterRenameTakesTheOpenedRun() {
+	public void unknownRunGoesBackToRunsAndLabelEditorOpensOnTheRunWhichDeleteTakes() {
 		Intent gone = new Intent(RuntimeEnvironment.getApplication(), RunsCheckActivity.class).putExtra("label", "Nobody");
 		RunsCheckActivity missing = Robolectric.buildActivity(RunsCheckActivity.class, gone).setup().get();
 		assertTrue(missing.isFinishing());
@@ -173,6 +171,7 @@ public class RunsTest {
 		RunsCheckActivity check = openFirst(main());
 		tap(check, R.id.runscheckListView, 0);
 		RunsLabelActivity label = next(check, RunsLabelActivity.class);
+		assertEquals("Engine", ((EditText) label.findViewById(R.id.runsLabelEditText)).getText().toString());
 		TrainingTest.type(label, R.id.runsLabelEditText, "Renamed");
 		click(label, R.id.runsLabelDone);
 		TrainingTest.answer(check, label);

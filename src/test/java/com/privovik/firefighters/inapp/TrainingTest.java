@@ -97,6 +97,13 @@ public class TrainingTest {
 		}
 	}
 
+	/** Save shows the error message and opens nothing. */
+	static void refused(Activity form, int save, String message) {
+		click(form, save);
+		assertEquals(message, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
 	static void yes() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -196,9 +203,7 @@ public class TrainingTest {
 		MainTrainingActivity main = main();
 		click(main, R.id.trainingAdd);
 		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
-		click(form, R.id.saveTrainingtaken);
-		assertEquals("Please give  Training name", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-		assertNull(shadowOf(form).getNextStartedActivity());
+		refused(form, R.id.saveTrainingtaken, "Please give  Training name");
 	}
 
 	@Test
@@ -247,24 +252,43 @@ public class TrainingTest {
 	}
 
 	@Test
-	public void leavingAnEditorOrChangingOnlyTheTimeKeepsTheRestAndDeleteTakesTheOpenedTraining() {
-		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "");
+	public void editorsOpenOnTheTrainingAndLeavingOneKeepsItsRow() {
+		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "Bring the long hoses");
 		TrainingCheckActivity check = openFirst(main());
+		// The notes editor shows the training's full notes; the label saved unchanged stays.
+		tap(check, R.id.listViewcheckTraining, 5);
+		TrainingNotes notes = next(check, TrainingNotes.class);
+		assertEquals("Bring the long hoses", ((EditText) notes.findViewById(R.id.editTexttrainingNotes)).getText().toString());
+		tap(check, R.id.listViewcheckTraining, 0);
+		TrainingLabelActivity label = next(check, TrainingLabelActivity.class);
+		click(label, R.id.trainingLabelSave);
+		answer(check, label);
 		// Backing out of the type screen keeps the type.
 		tap(check, R.id.listViewcheckTraining, 3);
 		shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-		// A new time alone is stored, with the dialog's date.
+		// A new date alone is stored with the present time, written hour:minute.
+		tap(check, R.id.listViewcheckTraining, 1);
+		((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePickerOverTime)).updateDate(2031, Calendar.APRIL, 5);
+		ShadowDialog.getLatestDialog().dismiss();
+		click(check, R.id.trainingcheckDone);
+		TrainingBean t = stored();
+		assertEquals(Arrays.asList("Hose", "Rescue"), Arrays.asList(t.getLabel(), t.getType()));
+		assertTrue(t.getDate(), t.getDate().matches("5-4-2031 \\d+:\\d+"));
+	}
+
+	@Test
+	public void timeAloneIsStoredAndDeleteAfterRenameTakesTheOpenedTraining() {
+		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "");
+		TrainingCheckActivity check = openFirst(main());
 		tap(check, R.id.listViewcheckTraining, 1);
 		TimePicker time = (TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timePickerOverTime);
 		int hour = (time.getHour() + 1) % 24;
 		time.setHour(hour);
 		ShadowDialog.getLatestDialog().dismiss();
-		String when = day(0) + " " + hour + ":" + time.getMinute();
 		click(check, R.id.trainingcheckDone);
-		TrainingBean t = stored();
-		assertEquals(Arrays.asList(when, "Rescue"), Arrays.asList(t.getDate(), t.getType()));
+		// The dialog's date is today's.
+		assertEquals(day(0) + " " + hour + ":" + time.getMinute(), stored().getDate());
 
-		// Delete after editing the label still deletes the training that was opened.
 		check = openFirst(next(check, MainTrainingActivity.class));
 		tap(check, R.id.listViewcheckTraining, 0);
 		TrainingLabelActivity label = next(check, TrainingLabelActivity.class);

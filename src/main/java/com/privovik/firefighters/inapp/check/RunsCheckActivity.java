@@ -39,7 +39,7 @@ public class RunsCheckActivity extends Activity {
 	 CustomList adapter;
 	 private RunsDatabaseStore runsstore;
 	 private String deleterun;
-	 private String notes;
+	 private String fullnotes;
 		private int find=0;
 	 ListView list;
 	 String checkdate="no";
@@ -84,7 +84,7 @@ public class RunsCheckActivity extends Activity {
 			 	{
 			 		text[1] = cn.getDate();
 			 		text[2] = cn.getType();
-			 		text[3] = notes = cn.getNotes();
+			 		text[3] = fullnotes = cn.getNotes();
 			 		break;
 			 	}
 			}	
@@ -119,7 +119,7 @@ public class RunsCheckActivity extends Activity {
 				String[] selectionArgs1 = new String[]{"Run-" + deleterun};
 				getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1, selectionArgs1);
 				//add
-				runsstore.addRun(new RunsBean(text[0], text[1], text[2], notes));
+				runsstore.addRun(new RunsBean(text[0], text[1], text[2], fullnotes));
 				startActivity(new Intent(RunsCheckActivity.this,MainRunsActivity.class));
 	    	    finish();
 			}
@@ -136,7 +136,7 @@ public class RunsCheckActivity extends Activity {
 		    
 			// Notes of 10 or more characters are cut to their first 10 plus "...", so "Smoke alarm
 			// check" becomes "Smoke alar...". Null becomes "". This is for display; Done stores the
-			// full notes kept in notes.
+			// full notes kept in fullnotes.
 			if(text[3]!=null)
 			{
 				if(text[3].length()>=10)
@@ -161,8 +161,10 @@ public class RunsCheckActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
+				// The label and notes editors open on this run's value, handed over through RunsPojo.
 				if(position==0){
 					Intent name = new Intent(RunsCheckActivity.this,RunsLabelActivity.class);
+					RunsPojo.setLabel(text[0]);
 				    name.putExtra("runscheck", "runscheck");
 					startActivityForResult(name, 1);
 				}
@@ -179,6 +181,7 @@ public class RunsCheckActivity extends Activity {
 				else
 				{
 					Intent notes = new Intent(RunsCheckActivity.this,RunsNotes.class);
+					RunsPojo.setNotes(fullnotes);
 					notes.putExtra("notesreturn", text[3]);
 					notes.putExtra("runscheck", "runscheck");
 					startActivityForResult(notes, 3);
@@ -216,7 +219,7 @@ public class RunsCheckActivity extends Activity {
 		}
 		if(requestCode==3 && intent!=null){
 			String shift = intent.getStringExtra("notes");
-			text[3] = notes = shift;
+			text[3] = fullnotes = shift;
 		}
 		list.setAdapter(adapter);;
 	}

@@ -49,7 +49,7 @@ public class TrainingCheckActivity extends Activity{
 	 String time;
 	 static final int TIME_DIALOG_ID = 999;
 	 private String deletelabel;
-	 private String notes;
+	 private String fullnotes;
 	 String web[] = {"Label", "Date", "Duration", "Training Type", "Location","Notes"};
 	 /**
 	  * Index-aligned with web and imageId. text[2] starts as "1 Hour", but a matching stored
@@ -92,7 +92,7 @@ public class TrainingCheckActivity extends Activity{
 					text[2] = cn.getDuration();
 					text[4] = cn.getLocation();
 					text[3] = cn.getType();
-					text[5] = notes = cn.getNotes();
+					text[5] = fullnotes = cn.getNotes();
 					break;
 				}
 			}
@@ -119,11 +119,11 @@ public class TrainingCheckActivity extends Activity{
 			            	date = dayOfMonth + "-" + (monthOfYear + 1) + "-"	+ year;
 			            	
 			            	 // If no time has been picked yet, the current hour and minute are
-			            	 // joined with a space, such as "14 5", while a picked time looks like
-			            	 // "14:5". The local time here shadows the field, which stays null.
+			            	 // used, such as "14:5", like a picked time. The local time here shadows
+			            	 // the field, which stays null.
 			            	 if(time==null)
 							 {
-								 String time = new Date().getHours()+" "+new Date().getMinutes();
+								 String time = new Date().getHours()+":"+new Date().getMinutes();
 								 String total = date+" "+time;
 								 
 								 TrainingPojo.setDate(total);
@@ -149,8 +149,10 @@ public class TrainingCheckActivity extends Activity{
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					
+					// Each editor opens on this training's value, handed over through TrainingPojo.
 					if(position==0){
 						Intent name = new Intent(activity,TrainingLabelActivity.class);
+						TrainingPojo.setTrainingname(text[0]);
 						name.putExtra("trainingcheck", "trainingcheck");
 						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						startActivityForResult(name, 1);
@@ -210,6 +212,7 @@ public class TrainingCheckActivity extends Activity{
 					else if(position==3)
 					{	
 						Intent name = new Intent(activity,TrainingTypeActivity.class);
+						TrainingPojo.setTrainingtype(text[3]);
 						name.putExtra("trainingcheck", "trainingcheck");
 						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						startActivityForResult(name, 3);
@@ -217,6 +220,7 @@ public class TrainingCheckActivity extends Activity{
 					else if(position==4)
 					{
 						Intent name = new Intent(activity,TrainingLocationActivity.class);
+						TrainingPojo.setLocation(text[4]);
 						name.putExtra("trainingcheck", "trainingcheck");
 						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						startActivityForResult(name, 4);
@@ -224,6 +228,7 @@ public class TrainingCheckActivity extends Activity{
 					else if(position==5)
 					{
 						Intent name = new Intent(activity,TrainingNotes.class);
+						TrainingPojo.setNotes(fullnotes);
 						name.putExtra("notesreturn", text[5]);
 						name.putExtra("trainingcheck", "trainingcheck");
 						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -234,7 +239,7 @@ public class TrainingCheckActivity extends Activity{
 			
 			// Notes of 10 or more characters are cut to 10 plus "...", so "Fire drill review"
 			// becomes "Fire drill...". Null becomes "". This is for display; Done stores the full
-			// notes kept in notes.
+			// notes kept in fullnotes.
 			if(text[5]!=null)
 			{
 				if(text[5].length()>=10)
@@ -264,7 +269,7 @@ public class TrainingCheckActivity extends Activity{
 					String[] selectionArgs1 = new String[]{"Training-" + deletelabel};
 					getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1, selectionArgs1);
 					//add
-					trainingStore.addTraining(new TrainingBean(text[0], text[1], text[2], text[3],text[4],notes));
+					trainingStore.addTraining(new TrainingBean(text[0], text[1], text[2], text[3],text[4],fullnotes));
 					
 					startActivity(new Intent(TrainingCheckActivity.this,MainTrainingActivity.class));
 					finish();
@@ -315,7 +320,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 			String duty=intent.getStringExtra("notes");
 			
 			if(duty!=null)
-			text[5]=notes=duty;
+			text[5]=fullnotes=duty;
 		}
 		list.setAdapter(adapter);
 	}
