@@ -167,7 +167,7 @@ public class ExtendedCalendarView extends LinearLayout {
 			LinearLayout cell = new LinearLayout(context);
 			cell.setOrientation(VERTICAL);
 			cell.setGravity(Gravity.CENTER_HORIZONTAL);
-			cell.setMinimumHeight(90);
+			cell.setMinimumHeight(40);
 			Day day = days.get(position);
 			if (day == null) return cell;
 			TextView number = new TextView(context);
