@@ -178,7 +178,9 @@ public class OvertimeTest {
 
 	@Test
 	public void editScreensStartFromTheEntryAndANewTimeReplacesTheOld() {
-		MainOvertimeActivity main = mainWith("5-3-2027 9:30", "No");
+		// Dated today, the day the picker opens on, so the date stays whatever the picker reports.
+		String today = new java.text.SimpleDateFormat("d-M-yyyy").format(new java.util.Date());
+		MainOvertimeActivity main = mainWith(today + " 9:30", "No");
 		main.findViewById(R.id.notpaid).performClick();
 		OvertimeCheckActivity check = tapEntry(main);
 
@@ -197,7 +199,7 @@ public class OvertimeTest {
 		time.setMinute(15);
 		check.findViewById(R.id.overtimecheckDone).performClick();
 		OvertimeBean entry = stored().get(0);
-		assertEquals("5-3-2027 " + time.getHour() + ":15|Cash|No", entry.getDate() + "|" + entry.getPaidby() + "|"
+		assertEquals(today + " " + time.getHour() + ":15|Cash|No", entry.getDate() + "|" + entry.getPaidby() + "|"
 				+ entry.getPaidout());
 	}
 

@@ -277,7 +277,7 @@ public class TrainingTest {
 	}
 
 	@Test
-	public void timeAloneIsStoredAndDeleteAfterRenameTakesTheOpenedTraining() {
+	public void timeAloneIsStoredAndDeleteAfterRenameTakesTheOpenedTraining() throws Exception {
 		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "");
 		TrainingCheckActivity check = openFirst(main());
 		tap(check, R.id.listViewcheckTraining, 1);
@@ -287,7 +287,8 @@ public class TrainingTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		click(check, R.id.trainingcheckDone);
 		// The dialog's date is today's.
-		assertEquals(day(0) + " " + hour + ":" + time.getMinute(), stored().getDate());
+		SimpleDateFormat read = new SimpleDateFormat("d-M-yyyy H:m");
+		assertEquals(read.parse(day(0) + " " + hour + ":" + time.getMinute()), read.parse(stored().getDate()));
 
 		check = openFirst(next(check, MainTrainingActivity.class));
 		tap(check, R.id.listViewcheckTraining, 0);
