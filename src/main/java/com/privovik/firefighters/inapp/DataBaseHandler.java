@@ -96,8 +96,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(KEY_DATE, date);
-		// String.valueOf turns a null name into "null", which matches no row.
-		db.update(TABLE_CONTACTS, values, KEY_NAME + " = ?", new String[] { String.valueOf(name) });
+		db.update(TABLE_CONTACTS, values, KEY_NAME + " = ?", new String[] { name });
 		db.close();
 	}
 
@@ -106,7 +105,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	 */
 	public void remove(String name) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?", new String[] { String.valueOf(name) });
+		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?", new String[] { name });
 		db.close();
 	}
 }
