@@ -38,9 +38,7 @@ public class IamActivity extends Activity
           modelItems[0]=new ModelCheckBox(R.drawable.tradeout, "Off Duty", R.drawable.right);
           modelItems[1]=new ModelCheckBox(R.drawable.tradein, "On Duty", R.drawable.emptyimage);
           
-          // == compares String references, so this matches only when the same instance as the
-          // literal is stored.
-          if(AddShiftTradePojo.getCurrentduty()=="On Duty")
+          if("On Duty".equals(AddShiftTradePojo.getCurrentduty()))
           {
         	  modelItems[1].setImagecheck(R.drawable.right);
         	  modelItems[0].setImagecheck(R.drawable.emptyimage);

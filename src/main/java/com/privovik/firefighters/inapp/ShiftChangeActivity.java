@@ -43,15 +43,14 @@ public class ShiftChangeActivity extends Activity {
 		list=(ListView)findViewById(R.id.shiftchangeListView);
 		final CustomListTextModel adapter =(CustomListTextModel) new CustomListTextModel(this,modelItems);
 
-		// == compares String references, not text.
-		if(AddShiftTradePojo.getShifttype()==("Night Shift"))
+		if("Night Shift".equals(AddShiftTradePojo.getShifttype()))
 		{
 			modelItems[1].setImagecheck(R.drawable.right);
 			modelItems[0].setImagecheck(R.drawable.emptyimage);
 			modelItems[2].setImagecheck(R.drawable.emptyimage);
 			selectedPosition=1;
 		}
-		else if(AddShiftTradePojo.getShifttype()==("24h Shift"))
+		else if("24h Shift".equals(AddShiftTradePojo.getShifttype()))
 		{
 			modelItems[2].setImagecheck(R.drawable.right);
 			modelItems[1].setImagecheck(R.drawable.emptyimage);

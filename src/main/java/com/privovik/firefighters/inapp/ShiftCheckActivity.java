@@ -349,18 +349,21 @@ public class ShiftCheckActivity extends Activity {
         				intent = new Intent(ShiftCheckActivity.this, ShiftChangeActivity.class);
         				intent.putExtra("shiftcheck", "shiftcheck");
         				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						AddShiftTradePojo.setShifttype(text[2]);
 						startActivityForResult(intent, 3);
 						
         		} else if (position == 3) {
 	        			intent = new Intent(ShiftCheckActivity.this, LocationActivity.class);
 	        			intent.putExtra("shiftcheck", "shiftcheck");
 	        			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						AddShiftTradePojo.setLocation(text[3]);
 						startActivityForResult(intent, 4);
 						
         		} else if (position == 4) {
 	        			intent = new Intent(ShiftCheckActivity.this, IamActivity.class);
 	        			intent.putExtra("shiftcheck", "shiftcheck");
 	        			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						AddShiftTradePojo.setCurrentduty(text[4]);
 	        					startActivityForResult(intent, 5);
 						
         		}

@@ -210,6 +210,46 @@ public class ShiftTradeTest {
 	}
 
 	@Test
+	public void editorsOpenOnOpenedTradeAfterAnotherIsRecorded() {
+		coworker("Sam");
+		new ShiftTradeDatabaseStore(RuntimeEnvironment.getApplication())
+				.addShift(new ShiftTrade("Rita", "5-3-2030", "Night Shift", "Station 9", "Off Duty", null));
+		Activity main = main();
+		click(main, R.id.shiftAdd);
+		Activity form = formRow(formRow(next(main), R.id.shifttradeListView, 0), R.id.contactsListview, 0);
+		Activity sub = formRow(form, R.id.shifttradeListView, 2);
+		tapRow(list(sub, R.id.shiftchangeListView), 0);
+		click(sub, R.id.shiftchangedone);
+		sub = formRow(next(sub), R.id.shifttradeListView, 3);
+		((EditText) sub.findViewById(R.id.locationEditText)).setText("HQ");
+		click(sub, R.id.locationSave);
+		sub = formRow(next(sub), R.id.shifttradeListView, 4);
+		tapRow(list(sub, R.id.modeListView), 1);
+		click(sub, R.id.modeSave);
+		form = next(sub);
+		click(form, R.id.shifttradeSave);
+		main = next(form);
+		tab(main, R.id.offduty);
+
+		Activity check = check(main, 0);
+		sub = formRow(check, R.id.shifttradecheckListView, 2);
+		assertEquals(1, ((ShiftChangeActivity) sub).selectedPosition);
+		click(sub, R.id.shiftchangedone);
+		back(check, sub);
+		sub = formRow(check, R.id.shifttradecheckListView, 3);
+		assertEquals("Station 9", ((EditText) sub.findViewById(R.id.locationEditText)).getText().toString());
+		click(sub, R.id.locationSave);
+		back(check, sub);
+		sub = formRow(check, R.id.shifttradecheckListView, 4);
+		assertEquals(0, ((IamActivity) sub).selected);
+		click(sub, R.id.modeSave);
+		back(check, sub);
+		click(check, R.id.shifttradecheckDone);
+		assertEquals("Sam," + new SimpleDateFormat("d-M-yyyy").format(new Date()) + ",Day Shift,HQ,On Duty,null;"
+				+ "Rita,5-3-2030,Night Shift,Station 9,Off Duty,null;", stored());
+	}
+
+	@Test
 	public void tradeSavedWithDefaultDateOpensFromListAndCalendar() {
 		coworker("Sam");
 		Activity main = main();

@@ -139,6 +139,16 @@ public class VacationTest {
 		return follow(label, AddVacationActivity.class);
 	}
 
+	/** Opens the dates screen, takes the dates it shows (today to today) and saves. */
+	static MainVacationActivity saveWithDatesShown(AddVacationActivity add) {
+		tapRow(add, R.id.addVacationListView, 1);
+		DateLabelActivity dates = follow(add, DateLabelActivity.class);
+		dates.findViewById(R.id.done).performClick();
+		add = follow(dates, AddVacationActivity.class);
+		add.findViewById(R.id.addVacationSave).performClick();
+		return follow(add, MainVacationActivity.class);
+	}
+
 	@Test
 	public void addVacationListsItAndMarksEveryDayInCalendar() {
 		AddVacationActivity add = label(openAdd(), "Summer");
@@ -174,13 +184,7 @@ public class VacationTest {
 		add.findViewById(R.id.addVacationSave).performClick();
 		assertNull(shadowOf(add).getNextStartedActivity());
 
-		// The dates screen opens on today to today; Done keeps what it shows.
-		tapRow(add, R.id.addVacationListView, 1);
-		DateLabelActivity dates = follow(add, DateLabelActivity.class);
-		dates.findViewById(R.id.done).performClick();
-		add = follow(dates, AddVacationActivity.class);
-		add.findViewById(R.id.addVacationSave).performClick();
-		MainVacationActivity main = follow(add, MainVacationActivity.class);
+		MainVacationActivity main = saveWithDatesShown(add);
 		assertEquals("Leave", rowText(main, R.id.listViewVacation, 0, R.id.txt));
 		assertEquals(julian(daysFromToday(0)), events(main, "Vacation-Leave")[0][0]);
 	}
@@ -229,6 +233,26 @@ public class VacationTest {
 		int[][] days = events(main, "Vacation-Autumn");
 		assertEquals(julian(start), days[0][0]);
 		assertEquals(julian(end), days[0][1]);
+	}
+
+	@Test
+	public void labelEditorOpensOnOpenedVacationAfterAnotherIsAdded() {
+		mainWith("Crete", daysFromToday(30), daysFromToday(32));
+		MainVacationActivity main = saveWithDatesShown(label(openAdd(), "Alps"));
+		assertEquals("Crete", rowText(main, R.id.listViewVacation, 0, R.id.txt));
+
+		VacationCheckActivity check = tapVacation(main);
+		tapRow(check, R.id.vacationcheckListView, 0);
+		VacationLabelActivity label = follow(check, VacationLabelActivity.class);
+		assertEquals("Crete", ((EditText) label.findViewById(R.id.vacationEditText)).getText().toString());
+		label.findViewById(R.id.vacationSave).performClick();
+		answer(check, label);
+		check.findViewById(R.id.vacationcheck).performClick();
+		String names = "";
+		for (VacationBean v : new VacationDatabaseStore(check).getAllVacations()) {
+			names += v.getVacationname() + ";";
+		}
+		assertEquals("Alps;Crete;", names);
 	}
 
 	@Test

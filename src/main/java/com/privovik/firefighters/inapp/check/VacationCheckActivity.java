@@ -20,6 +20,7 @@ import com.privovik.firefighters.inapp.R;
 import com.privovik.firefighters.inapp.VacationBean;
 import com.privovik.firefighters.inapp.VacationDatabaseStore;
 import com.privovik.firefighters.inapp.VacationLabelActivity;
+import com.privovik.firefighters.inapp.VacationPojo;
 import com.tyczj.extendedcalendarview.CalendarProvider;
 
 import java.util.List;
@@ -125,6 +126,7 @@ public class VacationCheckActivity extends Activity{
 					intent.setFlags(
 							Intent.FLAG_ACTIVITY_CLEAR_TOP
 									| Intent.FLAG_ACTIVITY_NO_ANIMATION);
+					VacationPojo.setVacationName(text[0]);
 					// Request codes 1 and 2 select the matching branch in onActivityResult.
 					startActivityForResult(intent, 1);
 				} else if (position == 1) {
