@@ -1,14 +1,14 @@
 package com.privovik.firefighters.inapp;
 
+import static com.privovik.firefighters.inapp.TrainingTest.yes;
+import static com.privovik.firefighters.inapp.VacationTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -92,12 +91,6 @@ public class CalendarTest {
 
 	private static SimpleCalendarViewActivity open() {
 		return Robolectric.buildActivity(SimpleCalendarViewActivity.class).setup().get();
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	private static ExtendedCalendarView month(Activity a) {
@@ -159,14 +152,9 @@ public class CalendarTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Answers Delete on the dialog shown; no entry with that title is left on any day. */
 	private static void confirmGone(Activity a, String title) {
-		confirm();
+		yes();
 		assertEquals(0, count(a, title));
 	}
 
@@ -314,7 +302,7 @@ public class CalendarTest {
 		assertTrue(cal.isFinishing());
 		MainActivity main = follow(cal, MainActivity.class);
 		main.onBackPressed();
-		confirm();
+		yes();
 		assertTrue(main.isFinishing());
 	}
 }

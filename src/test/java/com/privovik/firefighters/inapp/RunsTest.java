@@ -3,10 +3,11 @@ package com.privovik.firefighters.inapp;
 import static com.privovik.firefighters.inapp.TrainingTest.click;
 import static com.privovik.firefighters.inapp.TrainingTest.edit;
 import static com.privovik.firefighters.inapp.TrainingTest.events;
-import static com.privovik.firefighters.inapp.TrainingTest.next;
 import static com.privovik.firefighters.inapp.TrainingTest.rows;
-import static com.privovik.firefighters.inapp.TrainingTest.tap;
 import static com.privovik.firefighters.inapp.TrainingTest.yes;
+import static com.privovik.firefighters.inapp.VacationTest.answer;
+import static com.privovik.firefighters.inapp.VacationTest.follow;
+import static com.privovik.firefighters.inapp.VacationTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,32 +72,32 @@ public class RunsTest {
 	}
 
 	private static RunsCheckActivity openFirst(MainRunsActivity main) {
-		tap(main, R.id.mainrunsListView, 0);
-		return next(main, RunsCheckActivity.class);
+		tapRow(main, R.id.mainrunsListView, 0);
+		return follow(main, RunsCheckActivity.class);
 	}
 
 	@Test
 	public void logRunListsItOnceAndPutsItOnTheCalendar() {
 		MainRunsActivity main = main();
 		click(main, R.id.runsAdd);
-		AddRunsActivity form = next(main, AddRunsActivity.class);
+		AddRunsActivity form = follow(main, AddRunsActivity.class);
 		form = edit(form, R.id.runsListView, 0, RunsLabelActivity.class, R.id.runsLabelEditText, "Engine", R.id.runsLabelDone);
 
-		tap(form, R.id.runsListView, 1);
+		tapRow(form, R.id.runsListView, 1);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2030, Calendar.MARCH, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		tap(form, R.id.runsListView, 2);
-		RunsType kind = next(form, RunsType.class);
-		tap(kind, R.id.listViewRunsType, 2);
+		tapRow(form, R.id.runsListView, 2);
+		RunsType kind = follow(form, RunsType.class);
+		tapRow(kind, R.id.listViewRunsType, 2);
 		click(kind, R.id.doneRunsType);
-		form = next(kind, AddRunsActivity.class);
+		form = follow(kind, AddRunsActivity.class);
 		form = edit(form, R.id.runsListView, 3, RunsNotes.class, R.id.editTextrunsNotes, "Smoke alarm at the school",
 				R.id.donerunsNotes);
 		click(form, R.id.runsSave);
 
-		MainRunsActivity after = next(form, MainRunsActivity.class);
+		MainRunsActivity after = follow(form, MainRunsActivity.class);
 		assertNull(shadowOf(form).getNextStartedActivity());
 		assertEquals(Arrays.asList("Engine-Medical"), rows(after, R.id.mainrunsListView));
 		RunsBean run = stored().get(0);
@@ -109,7 +110,7 @@ public class RunsTest {
 	public void saveWithoutALabelIsRefused() {
 		MainRunsActivity main = main();
 		click(main, R.id.runsAdd);
-		AddRunsActivity form = next(main, AddRunsActivity.class);
+		AddRunsActivity form = follow(main, AddRunsActivity.class);
 		TrainingTest.refused(form, R.id.runsSave, "Please give  Run name");
 	}
 
@@ -134,11 +135,11 @@ public class RunsTest {
 		seed("Engine", Calendar.getInstance(), "Rescue", "Smoke alarm at the school");
 		String date = stored().get(0).getDate();
 		RunsCheckActivity check = openFirst(main());
-		tap(check, R.id.runscheckListView, 2);
-		RunsType kind = next(check, RunsType.class);
-		tap(kind, R.id.listViewRunsType, 3);
+		tapRow(check, R.id.runscheckListView, 2);
+		RunsType kind = follow(check, RunsType.class);
+		tapRow(kind, R.id.listViewRunsType, 3);
 		click(kind, R.id.doneRunsType);
-		TrainingTest.answer(check, kind);
+		answer(check, kind);
 		click(check, R.id.runscheckDone);
 
 		RunsBean run = stored().get(0);
@@ -155,7 +156,7 @@ public class RunsTest {
 		assertEquals(1, events("Run-Engine").size());
 		click(check, R.id.runsDelete);
 		yes();
-		MainRunsActivity after = next(check, MainRunsActivity.class);
+		MainRunsActivity after = follow(check, MainRunsActivity.class);
 		assertEquals(Arrays.asList("Ladder-Medical"), rows(after, R.id.mainrunsListView));
 		assertTrue(events("Run-Engine").isEmpty());
 	}
@@ -165,16 +166,16 @@ public class RunsTest {
 		Intent gone = new Intent(RuntimeEnvironment.getApplication(), RunsCheckActivity.class).putExtra("label", "Nobody");
 		RunsCheckActivity missing = Robolectric.buildActivity(RunsCheckActivity.class, gone).setup().get();
 		assertTrue(missing.isFinishing());
-		next(missing, MainRunsActivity.class);
+		follow(missing, MainRunsActivity.class);
 
 		seed("Engine", Calendar.getInstance(), "Rescue", "");
 		RunsCheckActivity check = openFirst(main());
-		tap(check, R.id.runscheckListView, 0);
-		RunsLabelActivity label = next(check, RunsLabelActivity.class);
+		tapRow(check, R.id.runscheckListView, 0);
+		RunsLabelActivity label = follow(check, RunsLabelActivity.class);
 		assertEquals("Engine", ((EditText) label.findViewById(R.id.runsLabelEditText)).getText().toString());
 		TrainingTest.type(label, R.id.runsLabelEditText, "Renamed");
 		click(label, R.id.runsLabelDone);
-		TrainingTest.answer(check, label);
+		answer(check, label);
 		click(check, R.id.runsDelete);
 		yes();
 		assertTrue(stored().isEmpty());
@@ -198,7 +199,7 @@ public class RunsTest {
 		seedPeriods();
 		MainRunsActivity main = main();
 		click(main, R.id.graph);
-		GraphRunsActivity graph = next(main, GraphRunsActivity.class);
+		GraphRunsActivity graph = follow(main, GraphRunsActivity.class);
 		assertEquals(Arrays.asList("Rescue 2 2/2", "Live Fire 1 1/2", "Medical 1 1/2", "Public Assist 1 1/2"), bars(graph));
 		int[] periods = { R.id.yearGraphs, R.id.thmonthGraphs, R.id.monthGraphs };
 		for (int period : periods) {

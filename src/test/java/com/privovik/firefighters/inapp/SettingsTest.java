@@ -1,5 +1,7 @@
 package com.privovik.firefighters.inapp;
 
+import static com.privovik.firefighters.inapp.VacationTest.follow;
+import static com.privovik.firefighters.inapp.VacationTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.privovik.firefighters.datastore.AddShiftStore;
 import com.tyczj.extendedcalendarview.CalendarProvider;
@@ -49,20 +50,9 @@ public class SettingsTest {
 		return Robolectric.buildActivity(SettingActivity.class).setup().get();
 	}
 
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
 	private static void tap(Activity a, int listId, int p) {
 		ListView list = (ListView) a.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
-	}
-
-	private static String text(Activity a, int listId, int p, int textId) {
-		ListView list = (ListView) a.findViewById(listId);
-		return ((TextView) list.getAdapter().getView(p, null, list).findViewById(textId)).getText().toString();
 	}
 
 	/** Turns the picker to value as a finger would. */
@@ -112,7 +102,7 @@ public class SettingsTest {
 		tap(screen, R.id.listViewshift, type);
 		tap(screen, R.id.listViewshiftchange, 0);
 		date(2027, 0, 4);
-		assertEquals("4-1-2027", text(screen, R.id.listViewshiftchange, 0, R.id.text2));
+		assertEquals("4-1-2027", rowText(screen, R.id.listViewshiftchange, 0, R.id.text2));
 		tap(screen, R.id.listViewshiftchange, 1);
 		KellyDayActivity kellyDay = follow(screen, KellyDayActivity.class);
 		pick(kellyDay, R.id.kellydayNumber_picker, kelly);
@@ -133,7 +123,7 @@ public class SettingsTest {
 	private static List<String> rows(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.listViewcustom);
 		List<String> rows = new ArrayList<String>();
-		for (int i = 5; i < list.getAdapter().getCount(); i++) rows.add(text(a, R.id.listViewcustom, i, R.id.hourtext));
+		for (int i = 5; i < list.getAdapter().getCount(); i++) rows.add(rowText(a, R.id.listViewcustom, i, R.id.hourtext));
 		return rows;
 	}
 
@@ -146,13 +136,13 @@ public class SettingsTest {
 		((EditText) name.findViewById(R.id.lastNameEditText)).setText("Lee");
 		name.findViewById(R.id.settingNameDone).performClick();
 		settings = follow(name, SettingActivity.class);
-		assertEquals("Ann Lee", text(settings, R.id.listViewname, 0, R.id.listendTextView));
+		assertEquals("Ann Lee", rowText(settings, R.id.listViewname, 0, R.id.listendTextView));
 		tap(settings, R.id.listViewname, 0);
 		name = follow(settings, SettingNameActivity.class);
 		((EditText) name.findViewById(R.id.firstNameEditText)).setText("Bob");
 		name.findViewById(R.id.settingNameCancel).performClick();
 		settings = follow(name, SettingActivity.class);
-		assertEquals("Ann Lee", text(settings, R.id.listViewname, 0, R.id.listendTextView));
+		assertEquals("Ann Lee", rowText(settings, R.id.listViewname, 0, R.id.listendTextView));
 	}
 
 	@Test
@@ -160,21 +150,21 @@ public class SettingsTest {
 		SettingActivity settings = open();
 		tap(settings, R.id.listViewdate, 0);
 		date(2015, 2, 5);
-		assertEquals("5-3-2015", text(settings, R.id.listViewdate, 0, R.id.listendTextView));
-		assertEquals("5-3-2015", text(open(), R.id.listViewdate, 0, R.id.listendTextView));
+		assertEquals("5-3-2015", rowText(settings, R.id.listViewdate, 0, R.id.listendTextView));
+		assertEquals("5-3-2015", rowText(open(), R.id.listViewdate, 0, R.id.listendTextView));
 	}
 
 	@Test
 	public void switchChoosesShiftTypeOrCustomShiftForTheFirstRow() {
 		SettingActivity settings = open();
-		assertEquals("Custom Shift", text(settings, R.id.listViewcustom, 0, R.id.txt));
+		assertEquals("Custom Shift", rowText(settings, R.id.listViewcustom, 0, R.id.txt));
 		settings = switchMode(settings);
-		assertEquals("Shift Type", text(settings, R.id.listViewcustom, 0, R.id.txt));
-		assertEquals("No", text(settings, R.id.listViewcustom, 1, R.id.listendTextView));
+		assertEquals("Shift Type", rowText(settings, R.id.listViewcustom, 0, R.id.txt));
+		assertEquals("No", rowText(settings, R.id.listViewcustom, 1, R.id.listendTextView));
 		tap(settings, R.id.listViewcustom, 0);
 		assertEquals(ShiftTypeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		settings = switchMode(settings);
-		assertEquals("Custom Shift", text(settings, R.id.listViewcustom, 0, R.id.txt));
+		assertEquals("Custom Shift", rowText(settings, R.id.listViewcustom, 0, R.id.txt));
 		tap(settings, R.id.listViewcustom, 0);
 		assertEquals(CustomPatternActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -189,7 +179,7 @@ public class SettingsTest {
 		assertEquals(12, types.length);
 		for (int t = 0; t < types.length; t++) {
 			settings = shiftType(settings, t, 0);
-			List<String> days = days(settings, "Shift- " + text(settings, R.id.listViewcustom, 0, R.id.listendTextView), 2027, 0, 4);
+			List<String> days = days(settings, "Shift- " + rowText(settings, R.id.listViewcustom, 0, R.id.listendTextView), 2027, 0, 4);
 			assertEquals(types[t], cycles[t], String.join(" ", days.subList(0, cycles[t].split(" ").length)));
 			assertEquals(types[t], 183, all(settings));
 		}
@@ -237,11 +227,11 @@ public class SettingsTest {
 		ColorShadeActivity shade = follow(pattern, ColorShadeActivity.class);
 		tap(shade, R.id.colorList, 2);
 		pattern = follow(shade, CustomPatternActivity.class);
-		assertEquals("168 Hours, 2 Shifts", text(pattern, R.id.listViewcustom, 4, R.id.hourtext));
+		assertEquals("168 Hours, 2 Shifts", rowText(pattern, R.id.listViewcustom, 4, R.id.hourtext));
 		assertEquals(Arrays.asList("  ", "24 Hours", "72 Hours", "Red", "  ", "48 Hours", "24 Hours", "Blue"), rows(pattern));
 		pattern.findViewById(R.id.donepattern).performClick();
 		settings = follow(pattern, SettingActivity.class);
-		assertEquals("Blue Watch", text(settings, R.id.listViewcustom, 0, R.id.listendTextView));
+		assertEquals("Blue Watch", rowText(settings, R.id.listViewcustom, 0, R.id.listendTextView));
 		List<String> days = days(settings, "CustomShift Blue Watch", 2027, 1, 1);
 		assertEquals(Arrays.asList("0/1", "4/2", "5/2", "7/1", "11/2", "12/2", "14/1"), days.subList(0, 7));
 		tap(settings, R.id.listViewcustom, 0);
@@ -265,7 +255,7 @@ public class SettingsTest {
 		pattern.findViewById(R.id.addshift).performClick();
 		pattern.findViewById(R.id.deleteshift).performClick();
 		pattern.findViewById(R.id.deleteshift).performClick();
-		assertEquals("0 Hours, 0 Shifts", text(pattern, R.id.listViewcustom, 4, R.id.hourtext));
+		assertEquals("0 Hours, 0 Shifts", rowText(pattern, R.id.listViewcustom, 4, R.id.hourtext));
 		assertEquals(5, ((ListView) pattern.findViewById(R.id.listViewcustom)).getAdapter().getCount());
 		assertEquals(0, new AddShiftStore(pattern).getAllShifts().size());
 	}

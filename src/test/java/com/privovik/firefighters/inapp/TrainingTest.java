@@ -1,5 +1,8 @@
 package com.privovik.firefighters.inapp;
 
+import static com.privovik.firefighters.inapp.VacationTest.answer;
+import static com.privovik.firefighters.inapp.VacationTest.follow;
+import static com.privovik.firefighters.inapp.VacationTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -40,33 +42,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
 
-	/** Builds the screen started next (for a result or not), checking its class. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Taps a row of the form that opens a text editor, types text, saves, and builds the form it returns to. */
 	@SuppressWarnings("unchecked")
 	static <F extends Activity, E extends Activity> F edit(F form, int list, int row, Class<E> editor, int field,
 			String text, int save) {
-		tap(form, list, row);
-		E screen = next(form, editor);
+		tapRow(form, list, row);
+		E screen = follow(form, editor);
 		type(screen, field, text);
 		click(screen, save);
-		return next(screen, (Class<F>) form.getClass());
-	}
-
-	/** Hands the finished editor's result back to the screen that started it. */
-	static void answer(Activity from, Activity editor) {
-		shadowOf(from).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-	}
-
-	static void tap(Activity activity, int listId, int position) {
-		ListView list = activity.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		return follow(screen, (Class<F>) form.getClass());
 	}
 
 	static List<String> rows(Activity activity, int listId) {
@@ -144,37 +128,37 @@ public class TrainingTest {
 	}
 
 	private static TrainingCheckActivity openFirst(MainTrainingActivity main) {
-		tap(main, R.id.mainlistViewTraining, 0);
-		return next(main, TrainingCheckActivity.class);
+		tapRow(main, R.id.mainlistViewTraining, 0);
+		return follow(main, TrainingCheckActivity.class);
 	}
 
 	@Test
 	public void recordTrainingListsItAndPutsItOnTheCalendar() {
 		MainTrainingActivity main = main();
 		click(main, R.id.trainingAdd);
-		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
+		TrainingTakenActivity form = follow(main, TrainingTakenActivity.class);
 
 		form = edit(form, R.id.listViewTrainingTaken, 0, TrainingLabelActivity.class, R.id.trainingLabelEditText, "Ladder",
 				R.id.trainingLabelSave);
 
-		tap(form, R.id.listViewTrainingTaken, 1);
+		tapRow(form, R.id.listViewTrainingTaken, 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((TimePicker) dialog.findViewById(R.id.timePickerOverTime)).setHour(9);
 		((TimePicker) dialog.findViewById(R.id.timePickerOverTime)).setMinute(30);
 		((DatePicker) dialog.findViewById(R.id.datePickerOverTime)).updateDate(2030, Calendar.MARCH, 5);
 		dialog.dismiss();
 
-		tap(form, R.id.listViewTrainingTaken, 2);
-		TrainingDurationActivity length = next(form, TrainingDurationActivity.class);
+		tapRow(form, R.id.listViewTrainingTaken, 2);
+		TrainingDurationActivity length = follow(form, TrainingDurationActivity.class);
 		stepOn(length.findViewById(R.id.trainingDurationNumber_picker1), 2);
 		click(length, R.id.trainingDuartionSave);
-		form = next(length, TrainingTakenActivity.class);
+		form = follow(length, TrainingTakenActivity.class);
 
-		tap(form, R.id.listViewTrainingTaken, 3);
-		TrainingTypeActivity kind = next(form, TrainingTypeActivity.class);
-		tap(kind, R.id.listViewTrainingType, 1);
+		tapRow(form, R.id.listViewTrainingTaken, 3);
+		TrainingTypeActivity kind = follow(form, TrainingTypeActivity.class);
+		tapRow(kind, R.id.listViewTrainingType, 1);
 		click(kind, R.id.saveTrainingType);
-		form = next(kind, TrainingTakenActivity.class);
+		form = follow(kind, TrainingTakenActivity.class);
 
 		form = edit(form, R.id.listViewTrainingTaken, 4, TrainingLocationActivity.class, R.id.traininglocationEditText,
 				"Station 2", R.id.traininglocationSave);
@@ -182,7 +166,7 @@ public class TrainingTest {
 				"Hose and ladder drill", R.id.donetrainingNotes);
 		click(form, R.id.saveTrainingtaken);
 
-		MainTrainingActivity after = next(form, MainTrainingActivity.class);
+		MainTrainingActivity after = follow(form, MainTrainingActivity.class);
 		assertEquals(Arrays.asList("Ladder-Live Fire"), rows(after, R.id.mainlistViewTraining));
 		TrainingBean t = stored();
 		assertEquals(Arrays.asList("5-3-2030 9:30", "3 Hours  0 Minute", "Station 2", "Hose and ladder drill"),
@@ -192,9 +176,9 @@ public class TrainingTest {
 
 		// The location is remembered for the next training.
 		click(after, R.id.trainingAdd);
-		form = next(after, TrainingTakenActivity.class);
-		tap(form, R.id.listViewTrainingTaken, 4);
-		TrainingLocationActivity place = next(form, TrainingLocationActivity.class);
+		form = follow(after, TrainingTakenActivity.class);
+		tapRow(form, R.id.listViewTrainingTaken, 4);
+		TrainingLocationActivity place = follow(form, TrainingLocationActivity.class);
 		assertEquals(Arrays.asList("Station 2"), rows(place, R.id.traininglistlocation));
 	}
 
@@ -202,7 +186,7 @@ public class TrainingTest {
 	public void saveWithoutANameIsRefused() {
 		MainTrainingActivity main = main();
 		click(main, R.id.trainingAdd);
-		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
+		TrainingTakenActivity form = follow(main, TrainingTakenActivity.class);
 		refused(form, R.id.saveTrainingtaken, "Please give  Training name");
 	}
 
@@ -224,9 +208,9 @@ public class TrainingTest {
 	public void editChangesOneRowAndKeepsTheOthers() {
 		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "Bring the long hoses");
 		TrainingCheckActivity check = openFirst(main());
-		tap(check, R.id.listViewcheckTraining, 3);
-		TrainingTypeActivity kind = next(check, TrainingTypeActivity.class);
-		tap(kind, R.id.listViewTrainingType, 2);
+		tapRow(check, R.id.listViewcheckTraining, 3);
+		TrainingTypeActivity kind = follow(check, TrainingTypeActivity.class);
+		tapRow(kind, R.id.listViewTrainingType, 2);
 		click(kind, R.id.saveTrainingType);
 		// The type screen returns to the training it edits and opens no new form.
 		assertNull(shadowOf(kind).getNextStartedActivity());
@@ -246,7 +230,7 @@ public class TrainingTest {
 		assertEquals(1, events("Training-Hose").size());
 		click(check, R.id.deleteTrainingtaken);
 		yes();
-		MainTrainingActivity after = next(check, MainTrainingActivity.class);
+		MainTrainingActivity after = follow(check, MainTrainingActivity.class);
 		assertEquals(Arrays.asList("Pump-Rescue"), rows(after, R.id.mainlistViewTraining));
 		assertTrue(events("Training-Hose").isEmpty());
 	}
@@ -256,18 +240,18 @@ public class TrainingTest {
 		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "Bring the long hoses");
 		TrainingCheckActivity check = openFirst(main());
 		// The notes editor shows the training's full notes; the label saved unchanged stays.
-		tap(check, R.id.listViewcheckTraining, 5);
-		TrainingNotes notes = next(check, TrainingNotes.class);
+		tapRow(check, R.id.listViewcheckTraining, 5);
+		TrainingNotes notes = follow(check, TrainingNotes.class);
 		assertEquals("Bring the long hoses", ((EditText) notes.findViewById(R.id.editTexttrainingNotes)).getText().toString());
-		tap(check, R.id.listViewcheckTraining, 0);
-		TrainingLabelActivity label = next(check, TrainingLabelActivity.class);
+		tapRow(check, R.id.listViewcheckTraining, 0);
+		TrainingLabelActivity label = follow(check, TrainingLabelActivity.class);
 		click(label, R.id.trainingLabelSave);
 		answer(check, label);
 		// Backing out of the type screen keeps the type.
-		tap(check, R.id.listViewcheckTraining, 3);
+		tapRow(check, R.id.listViewcheckTraining, 3);
 		shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		// A new date alone is stored with the present time, written hour:minute.
-		tap(check, R.id.listViewcheckTraining, 1);
+		tapRow(check, R.id.listViewcheckTraining, 1);
 		((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePickerOverTime)).updateDate(2031, Calendar.APRIL, 5);
 		ShadowDialog.getLatestDialog().dismiss();
 		click(check, R.id.trainingcheckDone);
@@ -280,7 +264,7 @@ public class TrainingTest {
 	public void timeAloneIsStoredAndDeleteAfterRenameTakesTheOpenedTraining() throws Exception {
 		seed("Hose", "05-03-2030 10:00", "2 Hours  0 Minute", "Rescue", "");
 		TrainingCheckActivity check = openFirst(main());
-		tap(check, R.id.listViewcheckTraining, 1);
+		tapRow(check, R.id.listViewcheckTraining, 1);
 		TimePicker time = (TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timePickerOverTime);
 		int hour = (time.getHour() + 1) % 24;
 		time.setHour(hour);
@@ -290,9 +274,9 @@ public class TrainingTest {
 		SimpleDateFormat read = new SimpleDateFormat("d-M-yyyy H:m");
 		assertEquals(read.parse(day(0) + " " + hour + ":" + time.getMinute()), read.parse(stored().getDate()));
 
-		check = openFirst(next(check, MainTrainingActivity.class));
-		tap(check, R.id.listViewcheckTraining, 0);
-		TrainingLabelActivity label = next(check, TrainingLabelActivity.class);
+		check = openFirst(follow(check, MainTrainingActivity.class));
+		tapRow(check, R.id.listViewcheckTraining, 0);
+		TrainingLabelActivity label = follow(check, TrainingLabelActivity.class);
 		type(label, R.id.trainingLabelEditText, "Renamed");
 		click(label, R.id.trainingLabelSave);
 		answer(check, label);
@@ -310,9 +294,9 @@ public class TrainingTest {
 		assertEquals(Arrays.asList(2462566, 2462567), events("Training-Camp"));
 		assertEquals(Arrays.asList(2462568), events("Training-Burn"));
 		click(main, R.id.trainingAdd);
-		TrainingTakenActivity form = next(main, TrainingTakenActivity.class);
-		tap(form, R.id.listViewTrainingTaken, 3);
-		TrainingTypeActivity kind = next(form, TrainingTypeActivity.class);
+		TrainingTakenActivity form = follow(main, TrainingTakenActivity.class);
+		tapRow(form, R.id.listViewTrainingTaken, 3);
+		TrainingTypeActivity kind = follow(form, TrainingTypeActivity.class);
 		ListView list = kind.findViewById(R.id.listViewTrainingType);
 		List<String> counts = new ArrayList<String>();
 		for (int i = 0; i < 3; i++) {
