@@ -260,23 +260,20 @@ public class OvertimeCheckActivity extends Activity {
 				if (OvertimePaidpojo.getDate() != null){
 					text[0] = OvertimePaidpojo.getDate();
 				}
-				{
-					// The old row is removed by its original date. Every calendar event equal to
-					// "Overtime-" plus the duration the screen opened with is deleted, whatever
-					// its date. Only then is the edited entry added.
-					overtimeStore.remove(deleteovertime);
-					
-					String selection1 = "event=?";
-				    String[] selectionArgs1 = new String[] {"Overtime-" + duration};
-					getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1,
-							selectionArgs1);
+				// The old row is removed by its original date. Every calendar event equal to
+				// "Overtime-" plus the duration the screen opened with is deleted, whatever
+				// its date. Only then is the edited entry added.
+				overtimeStore.remove(deleteovertime);
+				
+				String selection1 = "event=?";
+			    String[] selectionArgs1 = new String[] {"Overtime-" + duration};
+				getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1,
+						selectionArgs1);
 
-					overtimeStore.addOvertime(new OvertimeBean(text[0], text[1],
-							text[2], text[3], text[4], OvertimePaidpojo.getNotes()));
-					startActivity(new Intent(OvertimeCheckActivity.this,
-							MainOvertimeActivity.class));
-					finish();
-				}
+				overtimeStore.addOvertime(new OvertimeBean(text[0], text[1],
+						text[2], text[3], text[4], OvertimePaidpojo.getNotes()));
+				startActivity(new Intent(OvertimeCheckActivity.this,
+						MainOvertimeActivity.class));
 				finish();
 			}
 
