@@ -78,24 +78,24 @@ public class DateLabelActivity extends Activity {
 		final Context context = this;
 		done.setOnClickListener( new View.OnClickListener() {
 		  public void onClick(View v) {
+			  if(text[0]!="" && text[1]!=""){
 			  // When started for a result with the vacationcheck extra, it returns start and end
-			  // joined by a space, with result code 2. A missing date falls through to the error.
-			  if("vacationcheck".equals(getIntent().getStringExtra("vacationcheck")) && text[0]!="" && text[1]!=""){
+			  // joined by a space, with result code 2.
+			  if("vacationcheck".equals(getIntent().getStringExtra("vacationcheck"))){
 				  Intent intent = new Intent();
   				intent.putExtra("date", text[0]+" "+text[1]);
   				setResult(2, intent);
   				finish();
 				  }else{
 		  Intent intent = new Intent(context, AddVacationActivity.class);
-		  if(text[0]!="" && text[1]!=""){
 			  VacationPojo.setStartDate(text[0]);
 			  VacationPojo.setEndDate(text[1]);
 			  startActivity(intent);
 				finish();
+			  }
 		  }
 		  else{
 		  showDialog(mainerror);}
-			  }
 		  }
 
 		});
