@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Lists stored contacts sorted by name or by hire date. When entered with a "zero" value other
- * than "ok", it first stores the passed contact.
+ * than "ok", it first stores the passed contact, once: the name is then dropped from the intent,
+ * so a re-creation or reload() does not store it again.
  */
 public class ContactsActivity extends Activity {
 	private List<Contact> contacts;
@@ -66,6 +67,7 @@ public class ContactsActivity extends Activity {
 			// An insert needs a name. The date may be null.
 			if(getIntent().getStringExtra("contactname")!=null){
 			contactstore.addContact(new Contact(getIntent().getStringExtra("contactname"), getIntent().getStringExtra("contactdate")));
+			getIntent().removeExtra("contactname");
 		}
 		
 		}
@@ -253,10 +255,10 @@ public void loadList(String type)
 					
 					 try
 					    {
-					// If parsing fails, any calendar not yet set keeps the current time. Such an
-					// entry then sorts as if hired now.
-					cal1.setTime(new SimpleDateFormat("dd-MM-yyyy").parse(date.get(i)));
-					cal2.setTime(new SimpleDateFormat("dd-MM-yyyy").parse(date.get(j)));
+					// A calendar whose date is missing, or not yet set when parsing fails, keeps the
+					// current time. Such an entry then sorts as if hired now.
+					if(date.get(i)!=null) cal1.setTime(new SimpleDateFormat("dd-MM-yyyy").parse(date.get(i)));
+					if(date.get(j)!=null) cal2.setTime(new SimpleDateFormat("dd-MM-yyyy").parse(date.get(j)));
 					    }
 					catch(ParseException e)
 					    {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,25 @@ public class ContactsTest {
 		assertEquals("Alice|5-3-2012;Bob|01-06-2015;Carl|20-11-2008;", names(contacts));
 		click(contacts, R.id.seniority);
 		assertEquals("Carl|20-11-2008;Alice|5-3-2012;Bob|01-06-2015;", names(contacts));
+	}
+
+	@Test
+	public void seniorityPutsContactWithoutDateLast() {
+		Activity contacts = contacts("Bob", "01-06-2015", "Ann", null);
+		click(contacts, R.id.seniority);
+		assertEquals("Bob|01-06-2015;Ann|;", names(contacts));
+	}
+
+	@Test
+	public void savedContactIsStoredOnceAcrossRotationAndReload() {
+		Activity save = start(new Intent(RuntimeEnvironment.getApplication(), ContactSaveActivity.class)
+				.putExtra("trade", "nottrade").putExtra("name", "Eve"));
+		click(save, R.id.contactSave);
+		ActivityController<ContactsActivity> list = Robolectric.buildActivity(ContactsActivity.class,
+				shadowOf(save).getNextStartedActivity()).setup().recreate();
+		assertEquals(1, list(list.get(), R.id.contactsListview).getAdapter().getCount());
+		list.get().reload();
+		assertEquals(1, list(next(list.get()), R.id.contactsListview).getAdapter().getCount());
 	}
 
 	@Test
