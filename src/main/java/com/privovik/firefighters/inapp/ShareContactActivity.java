@@ -131,8 +131,10 @@ public class ShareContactActivity extends Activity {
 			builder.setCancelable(false);
 			builder.setPositiveButton("Share", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					String url = "https://accounts.google.com/ServiceLogin?service=mail&passive=true&rm=false&continue=https://mail.google.com/mail/&ss=1&scc=1&ltmpl=default&ltmplcache=2&emr=1";
-					// Share opens the URL with ACTION_VIEW in whatever app handles it.
+					// A mail with the contact's name as subject and name and hire date as body.
+					String url = "mailto:?subject=" + Uri.encode(getIntent().getStringExtra("name"))
+							+ "&body=" + Uri.encode(getIntent().getStringExtra("name") + "\nHire Date: " + getIntent().getStringExtra("date"));
+					// Share opens the URL with ACTION_VIEW in whatever mail app handles it.
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(url));
 					startActivity(i);

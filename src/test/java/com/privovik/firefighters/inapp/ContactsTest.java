@@ -274,6 +274,7 @@ public class ContactsTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Intent mail = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, mail.getAction());
-		assertEquals("mail.google.com", Uri.parse(mail.getData().getQueryParameter("continue")).getHost());
+		assertEquals("mailto", mail.getData().getScheme());
+		assertEquals("?subject=Bob&body=Bob\nHire Date: 01-06-2015", mail.getData().getSchemeSpecificPart());
 	}
 }
