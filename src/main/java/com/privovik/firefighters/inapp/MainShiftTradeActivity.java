@@ -65,7 +65,7 @@ public class MainShiftTradeActivity extends Activity{
 		// AddShiftTradePojo carries the form values between screens in static fields. The
 		// "shiftdone" extra marks a return from that form, and only then are those values stored
 		// as a new trade. Notes are passed as null, so a new trade always starts outside the
-		// settled tab.
+		// settled tab. The extra is then removed, so a re-created screen does not store it again.
 		String fromcheck=(String)getIntent().getStringExtra("shiftdone");
 		//~~~~~~~~~~DataBase~~~~~~~~~~
 		tz=TimeZone.getDefault();
@@ -77,6 +77,7 @@ public class MainShiftTradeActivity extends Activity{
 		     		 AddShiftTradePojo.getCurrentduty(),
 		     		 null);
 			shiftStore.addShift(added);
+			getIntent().removeExtra("shiftdone");
 			// The first list below writes only on-duty trades to the calendar, so another is written here.
 			if(!"On Duty".equalsIgnoreCase(added.getDuty()))
 				storeCalendar(added);
@@ -175,8 +176,8 @@ public class MainShiftTradeActivity extends Activity{
 	}
 	
 	/**
-	 * Writes one calendar event for the trade. The date is parsed as "dd-MM-yyyy", for example
-	 * "07-03-2015".
+	 * Writes one calendar event for the trade, replacing the one an earlier call wrote. The date
+	 * is parsed as "dd-MM-yyyy", for example "07-03-2015".
 	 */
 	public void storeCalendar(ShiftTrade cn){
  		 
@@ -207,12 +208,13 @@ public class MainShiftTradeActivity extends Activity{
  		       value.put("end_day", endDayJulian);
  		      
  		      
+ 		      getContentResolver().delete(CalendarProvider.CONTENT_URI, "event=? AND start=?", new String[] { "Shift -"+cn.getTradename(), String.valueOf(cal.getTimeInMillis()) });
  		      getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 	}
 	
 	/**
-	 * The restart reuses the current intent with its extras. If it carries "shiftdone", the
-	 * insertion branch in onCreate runs again.
+	 * The restart reuses the current intent with its extras. onCreate has removed "shiftdone",
+	 * so the insertion branch there does not run again.
 	 */
 	public void reload(){
     	Intent intent = getIntent();
@@ -238,7 +240,7 @@ public class MainShiftTradeActivity extends Activity{
 	
 	/**
 	 * Rebuilds the list from every stored trade, filtered by tab. Every matching trade is written
-	 * to the calendar on each call.
+	 * to the calendar on each call, replacing its event from the call before.
 	 */
 	public void loadList(String type){
 		

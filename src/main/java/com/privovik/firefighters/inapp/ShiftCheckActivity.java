@@ -259,7 +259,7 @@ public class ShiftCheckActivity extends Activity {
 		    		   }
 		    		   
 		    		   resolve.setText("Resolve Trade");
-		    		   notesText[0] = "";
+		    		   notesText[0] = "Note";
 		    		   list.setEnabled(true);
 		    		   notelist.setVisibility(View.GONE);
 		    	   }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -267,17 +268,22 @@ public class ShiftTradeTest {
 		assertEquals("Shift|Day Shift", formValue(check, R.id.shifttradecheckListView, 2));
 	}
 
+	/** Resolves the trade on its check screen by attaching a note, and saves. */
+	private static void settleWithNote(Activity check, String note) {
+		click(check, R.id.resolvetrade);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity notes = next(check);
+		((EditText) notes.findViewById(R.id.editTexttrainingNotes)).setText(note);
+		click(notes, R.id.donetrainingNotes);
+		back(check, notes);
+		click(check, R.id.shifttradecheckDone);
+	}
+
 	@Test
 	public void settleWithNoteAndUnsettle() {
 		trades(new String[] { "Sam", "5-3-2030", "On Duty", null });
 		Activity check = check(main(), 0);
-		click(check, R.id.resolvetrade);
-		answer(DialogInterface.BUTTON_POSITIVE);
-		Activity notes = next(check);
-		((EditText) notes.findViewById(R.id.editTexttrainingNotes)).setText("Paid back in June");
-		click(notes, R.id.donetrainingNotes);
-		back(check, notes);
-		click(check, R.id.shifttradecheckDone);
+		settleWithNote(check, "Paid back in June");
 		assertEquals("Sam,5-3-2030,Day Shift,HQ,On Duty,Paid back in June;", stored());
 		Activity main = next(check);
 		assertEquals("", rows(main, R.id.mainshiftListView));
@@ -289,6 +295,33 @@ public class ShiftTradeTest {
 		click(check, R.id.resolvetrade);
 		click(check, R.id.shifttradecheckDone);
 		assertEquals("Sam|Mar 05;", rows(next(check), R.id.mainshiftListView));
+	}
+
+	@Test
+	public void resettleWithNewNote() {
+		trades(new String[] { "Sam", "5-3-2030", "On Duty", "old" });
+		Activity main = main();
+		tab(main, R.id.settled);
+		Activity check = check(main, 0);
+		click(check, R.id.resolvetrade);
+		settleWithNote(check, "Paid in July");
+		assertEquals("Sam,5-3-2030,Day Shift,HQ,On Duty,Paid in July;", stored());
+	}
+
+	@Test
+	public void recordedTradeStoredAndShownOnce() {
+		coworker("Sam");
+		Activity main = main();
+		click(main, R.id.shiftAdd);
+		Activity form = formRow(formRow(next(main), R.id.shifttradeListView, 0), R.id.contactsListview, 0);
+		click(form, R.id.shifttradeSave);
+		ActivityController<MainShiftTradeActivity> saved = Robolectric.buildActivity(MainShiftTradeActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup().recreate();
+		tab(saved.get(), R.id.offduty);
+		tab(saved.get(), R.id.onduty);
+		String today = new SimpleDateFormat("d-M-yyyy").format(new Date());
+		assertEquals("Sam," + today + ",Day Shift,,On Duty,null;", stored());
+		assertEquals(today + ";", calendar("Shift -Sam"));
 	}
 
 	@Test
