@@ -92,6 +92,7 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
                  contactList.add(contact);
              } while (cursor.moveToNext());
          }
+         cursor.close();
         return contactList;
     }
     
@@ -118,6 +119,7 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
        return contactList;
     }
  
