@@ -36,10 +36,16 @@ public class AddShiftStore extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Column order here (tableid, onduty, offduty, color) is what getAllShifts reads by index
 		// 1 to 3.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+		String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY NOT NULL," + KEY_ONDUTY + " TEXT,"
 				+ KEY_OFFDUTY +" TEXT," + KEY_COLORSHADE+ " TEXT"+")";
 		db.execSQL(CREATE_CONTACTS_TABLE);
+	}
+	// The database file is shared with the other shift stores, so only the first helper to open
+	// it runs onCreate; each one creates its own table here if it is still missing.
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		onCreate(db);
 	}
 	// Upgrading database
 	@Override

@@ -36,10 +36,16 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
 		public void onCreate(SQLiteDatabase db) {
 			// There is no primary key, so duplicate names are kept as separate rows.
 			// getAllCustomShifts reads columns 0 to 3 in this order.
-			String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+			String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "("
 					+ KEY_NAME + " TEXT," + KEY_DATE + " TEXT,"
 					+ KEY_KELLYDAY +" TEXT,"+ KEY_HOURS+ " TEXT"+")";
 			db.execSQL(CREATE_CONTACTS_TABLE);
+		}
+		// The database file is shared with the other shift stores, so only the first helper to open
+		// it runs onCreate; each one creates its own table here if it is still missing.
+		@Override
+		public void onOpen(SQLiteDatabase db) {
+			onCreate(db);
 		}
 		// Upgrading database
 		@Override

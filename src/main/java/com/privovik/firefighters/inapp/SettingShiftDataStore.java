@@ -39,9 +39,16 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// getAllSettings reads columns by position, so this order (name, hiredate, shiftname,
 		// shiftdate, kellyDay) must not change.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS
+		String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS
 				+ "(name TEXT,hiredate TEXT,shiftname TEXT,shiftdate TEXT,kellyDay TEXT" + ")";
 		db.execSQL(CREATE_CONTACTS_TABLE);
+	}
+
+	// The database file is shared with the other shift stores, so only the first helper to open
+	// it runs onCreate; each one creates its own table here if it is still missing.
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		onCreate(db);
 	}
 
 	// Upgrading database

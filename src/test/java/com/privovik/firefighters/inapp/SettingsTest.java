@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import com.privovik.firefighters.datastore.AddShiftStore;
+import com.privovik.firefighters.datastore.CustomShiftDataStore;
 import com.tyczj.extendedcalendarview.CalendarProvider;
 
 import org.junit.Before;
@@ -258,6 +259,22 @@ public class SettingsTest {
 		assertEquals("0 Hours, 0 Shifts", rowText(pattern, R.id.listViewcustom, 4, R.id.hourtext));
 		assertEquals(5, ((ListView) pattern.findViewById(R.id.listViewcustom)).getAdapter().getCount());
 		assertEquals(0, new AddShiftStore(pattern).getAllShifts().size());
+	}
+
+	@Test
+	public void everyShiftStoreKeepsItsRowsInTheFileTheCustomRotaMade() {
+		SettingActivity settings = open();
+		tap(settings, R.id.listViewcustom, 0);
+		CustomPatternActivity pattern = follow(settings, CustomPatternActivity.class);
+		pattern.findViewById(R.id.addshift).performClick();
+		SettingBean ann = new SettingBean("Ann", "1-1-2020", "A", "4-1-2027", "Never");
+		new SettingShiftDataStore(pattern).addSettings(ann);
+		new SettingsCustomShiftDataStore(pattern).addSettings(ann);
+		new CustomShiftDataStore(pattern).addCustomShifts(ann);
+		assertEquals("Ann", new SettingShiftDataStore(pattern).getAllSettings().get(0).getName());
+		assertEquals("Ann", new SettingsCustomShiftDataStore(pattern).getAllSettings().get(0).getName());
+		assertEquals("A", new CustomShiftDataStore(pattern).getAllCustomShifts().get(0).getShiftname());
+		assertEquals("24 Hours", new AddShiftStore(pattern).getAllShifts().get(0).getOnduty());
 	}
 
 	@Test
