@@ -126,7 +126,9 @@ public class CustomPatternActivity extends Activity {
 			public void onClick(View v) {
 				// The guard keeps the totals from going below zero, but deleteLayout still runs.
 				if (hours != 0 && shiftscount != 0) {
-					hours = hours - 48;
+					// Takes off the last block's own on and off hours, the third- and second-last rows of text.
+					hours = hours - Integer.parseInt(text.get(text.size() - 3).split(" ")[0])
+							- Integer.parseInt(text.get(text.size() - 2).split(" ")[0]);
 
 					shiftscount = shiftscount - 1;
 				}

@@ -246,6 +246,10 @@ public class SettingsTest {
 		settings = follow(pattern, SettingActivity.class);
 		assertEquals(days, days(settings, "CustomShift Red Watch", 2027, 1, 1));
 		assertEquals(days.size(), all(settings));
+		tap(settings, R.id.listViewcustom, 0);
+		pattern = follow(settings, CustomPatternActivity.class);
+		pattern.findViewById(R.id.deleteshift).performClick();
+		assertEquals("96 Hours, 1 Shifts", rowText(pattern, R.id.listViewcustom, 4, R.id.hourtext));
 	}
 
 	@Test
