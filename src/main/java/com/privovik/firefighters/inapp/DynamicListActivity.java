@@ -39,7 +39,7 @@ public class DynamicListActivity extends Activity {
 		listView.setLayoutParams(listViewLP);
 		
 		
-		
+		adapter = new CustomShiftAdapter(this, duty, hours);
 		listView.setAdapter(adapter);
 		linearLayout.addView(listView);
 		setContentView(linearLayout);

@@ -16,9 +16,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Time;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.privovik.firefighters.datastore.AddShiftStore;
 import com.privovik.firefighters.datastore.CustomShiftDataStore;
@@ -279,6 +281,14 @@ public class SettingsTest {
 		assertEquals("Ann", new SettingsCustomShiftDataStore(pattern).getAllSettings().get(0).getName());
 		assertEquals("A", new CustomShiftDataStore(pattern).getAllCustomShifts().get(0).getShiftname());
 		assertEquals("24 Hours", new AddShiftStore(pattern).getAllShifts().get(0).getOnduty());
+	}
+
+	@Test
+	public void dynamicListShowsEachDutyWithItsHours() {
+		Activity a = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertEquals(3, list.getCount());
+		assertEquals("24 Hour", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.hourtext)).getText().toString());
 	}
 
 	@Test
