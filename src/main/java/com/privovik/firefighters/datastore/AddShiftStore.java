@@ -87,6 +87,7 @@ public class AddShiftStore extends SQLiteOpenHelper {
 	            	contactList.add(settings);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 		    return contactList;
 	}
 		

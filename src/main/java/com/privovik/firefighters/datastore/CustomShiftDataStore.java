@@ -84,6 +84,7 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
 		            } while (cursor.moveToNext());
 		            
 		        }
+		        cursor.close();
 			    return contactList;
 		}
 			

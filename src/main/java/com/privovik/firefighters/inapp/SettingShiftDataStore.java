@@ -107,6 +107,7 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 				contactList.add(settings);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return contactList;

@@ -108,6 +108,7 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 				contactList.add(settings);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return contact list
 		return contactList;
