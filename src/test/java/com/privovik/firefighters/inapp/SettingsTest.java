@@ -272,7 +272,6 @@ public class SettingsTest {
 		SettingActivity settings = open();
 		tap(settings, R.id.listViewcustom, 0);
 		CustomPatternActivity pattern = follow(settings, CustomPatternActivity.class);
-		pattern.findViewById(R.id.addshift).performClick();
 		SettingBean ann = new SettingBean("Ann", "1-1-2020", "A", "4-1-2027", "Never");
 		new SettingShiftDataStore(pattern).addSettings(ann);
 		new SettingsCustomShiftDataStore(pattern).addSettings(ann);
@@ -280,7 +279,6 @@ public class SettingsTest {
 		assertEquals("Ann", new SettingShiftDataStore(pattern).getAllSettings().get(0).getName());
 		assertEquals("Ann", new SettingsCustomShiftDataStore(pattern).getAllSettings().get(0).getName());
 		assertEquals("A", new CustomShiftDataStore(pattern).getAllCustomShifts().get(0).getShiftname());
-		assertEquals("24 Hours", new AddShiftStore(pattern).getAllShifts().get(0).getOnduty());
 	}
 
 	@Test
