@@ -16,11 +16,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.format.Time;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.privovik.firefighters.datastore.AddShiftStore;
+import com.privovik.firefighters.datastore.CustomShiftDataStore;
 import com.tyczj.extendedcalendarview.CalendarProvider;
 
 import org.junit.Before;
@@ -245,6 +248,10 @@ public class SettingsTest {
 		settings = follow(pattern, SettingActivity.class);
 		assertEquals(days, days(settings, "CustomShift Red Watch", 2027, 1, 1));
 		assertEquals(days.size(), all(settings));
+		tap(settings, R.id.listViewcustom, 0);
+		pattern = follow(settings, CustomPatternActivity.class);
+		pattern.findViewById(R.id.deleteshift).performClick();
+		assertEquals("96 Hours, 1 Shifts", rowText(pattern, R.id.listViewcustom, 4, R.id.hourtext));
 	}
 
 	@Test
@@ -258,6 +265,28 @@ public class SettingsTest {
 		assertEquals("0 Hours, 0 Shifts", rowText(pattern, R.id.listViewcustom, 4, R.id.hourtext));
 		assertEquals(5, ((ListView) pattern.findViewById(R.id.listViewcustom)).getAdapter().getCount());
 		assertEquals(0, new AddShiftStore(pattern).getAllShifts().size());
+	}
+
+	@Test
+	public void everyShiftStoreKeepsItsRowsInTheFileTheCustomRotaMade() {
+		SettingActivity settings = open();
+		tap(settings, R.id.listViewcustom, 0);
+		CustomPatternActivity pattern = follow(settings, CustomPatternActivity.class);
+		SettingBean ann = new SettingBean("Ann", "1-1-2020", "A", "4-1-2027", "Never");
+		new SettingShiftDataStore(pattern).addSettings(ann);
+		new SettingsCustomShiftDataStore(pattern).addSettings(ann);
+		new CustomShiftDataStore(pattern).addCustomShifts(ann);
+		assertEquals("Ann", new SettingShiftDataStore(pattern).getAllSettings().get(0).getName());
+		assertEquals("Ann", new SettingsCustomShiftDataStore(pattern).getAllSettings().get(0).getName());
+		assertEquals("A", new CustomShiftDataStore(pattern).getAllCustomShifts().get(0).getShiftname());
+	}
+
+	@Test
+	public void dynamicListShowsEachDutyWithItsHours() {
+		Activity a = Robolectric.buildActivity(DynamicListActivity.class).setup().get();
+		ListView list = (ListView) ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertEquals(3, list.getCount());
+		assertEquals("24 Hour", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.hourtext)).getText().toString());
 	}
 
 	@Test
