@@ -75,7 +75,7 @@ public class NotesEditActivity extends Activity {
 							   getContentResolver().delete(CalendarProvider.CONTENT_URI, where, arg);
 					    }
 					 }
-		    		if(doneText.getText().toString().trim()==null)
+		    		if(doneText.getText().toString().trim().isEmpty())
 		    		{
 		    			editText=null;
 		    		}

@@ -222,10 +222,18 @@ public class SimpleCalendarViewActivity extends Activity {
 			}
 		});
 
+		// Until a day is clicked, notes go on today.
+		if (year == 0) {
+			Calendar today = Calendar.getInstance();
+			year = today.get(Calendar.YEAR);
+			month = today.get(Calendar.MONTH);
+			currentday = today.get(Calendar.DAY_OF_MONTH);
+		}
+
 		// A note passed in from the editor is stored as an event on the selected day
 		if (note != null) {
 			// The note goes on the day last clicked. These fields are static, so they outlive this
-			// activity, and they are still 0 if no day has been clicked.
+			// activity; they hold today if no day has been clicked.
 			note = note.trim();
 			ContentValues values1 = new ContentValues();
 			values1.put("color", 0);
@@ -252,6 +260,8 @@ public class SimpleCalendarViewActivity extends Activity {
 			values1.put("end_day", endDayJulian1);
 
 			getContentResolver().insert(CalendarProvider.CONTENT_URI, values1);
+			// Consumed, so a re-created screen does not store the note again.
+			getIntent().removeExtra("text");
 		}
 
 		// Remove notes saved without any text
@@ -285,13 +295,16 @@ public class SimpleCalendarViewActivity extends Activity {
 					j = i;
 				}
 
-				if (((String) itemsList.get(i)).contains("Custom Shift with ")) {
+				// When title i and a later title are both custom shifts, k is set and the later one goes.
+				else if (((String) itemsList.get(i)).contains("Custom Shift with ")
+						&& itemsList.get(j).contains("Custom Shift with ")) {
 					k = k + 1;
 				}
 
-				if (k > 1) {
+				if (k > 0) {
 					itemsList.remove(itemsList.get(j));
 					j = i;
+					k = 0;
 				}
 
 			}

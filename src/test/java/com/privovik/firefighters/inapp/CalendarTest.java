@@ -160,7 +160,7 @@ public class CalendarTest {
 
 	/** From the calendar on the given day: Add Note (or the note's own row), type, Done; returns the new calendar. */
 	private static SimpleCalendarViewActivity writeNote(SimpleCalendarViewActivity cal, int dayOfMonth, String note, String text) {
-		tapDay(cal, dayOfMonth);
+		if (dayOfMonth > 0) tapDay(cal, dayOfMonth);
 		if (note == null) cal.findViewById(R.id.addnotes).performClick();
 		else tapEntry(cal, note);
 		NotesEditActivity editor = follow(cal, NotesEditActivity.class);
@@ -168,6 +168,7 @@ public class CalendarTest {
 		assertEquals(note == null ? "" : note.replace(" -Note", ""), field.getText().toString());
 		field.setText(text);
 		editor.findViewById(R.id.doneCalendarNotes).performClick();
+		assertEquals(0, count(editor, " -Note"));
 		return follow(editor, SimpleCalendarViewActivity.class);
 	}
 
@@ -213,6 +214,21 @@ public class CalendarTest {
 		cal = writeNote(cal, 13, null, "   ");
 		assertTrue(tapDay(cal, 13).isEmpty());
 		assertEquals(0, count(cal, " -Note"));
+	}
+
+	@Test
+	public void noteAddedBeforeAnyDayIsTappedGoesOnToday() {
+		SimpleCalendarViewActivity.year = SimpleCalendarViewActivity.month = SimpleCalendarViewActivity.currentday = 0;
+		SimpleCalendarViewActivity cal = writeNote(open(), 0, null, "Buy hose");
+		assertEquals(Arrays.asList("Buy hose -Note"), tapDay(cal, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+	}
+
+	@Test
+	public void noteNamingACustomShiftHidesNoOtherEntryOfItsDay() {
+		entry("Custom Shift with Bob -Note", 0, 0, 11, 11);
+		entry("Run-Fire", 1, 0, 11, 11);
+		entry("Training-Hose", 1, 0, 11, 11);
+		assertEquals(Arrays.asList("Custom Shift with Bob -Note", "Run-Fire", "Training-Hose"), tapDay(open(), 11));
 	}
 
 	@Test
