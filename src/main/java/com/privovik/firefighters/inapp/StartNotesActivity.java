@@ -105,8 +105,7 @@ public class StartNotesActivity extends Activity {
 						.get(position);
 				String name[] = str.split("-");
 
-				// These checks are mostly independent ifs, so a title matching several markers
-				// starts several screens. Only Training and Run exclude each other.
+				// The first marker found decides the one screen that opens.
 				if (str.contains("CustomShift ")) {
 
 					showDialog(deleteDialog);
@@ -117,19 +116,19 @@ public class StartNotesActivity extends Activity {
 
 				}
 
-				if (str.contains("-Note")) {
+				else if (str.contains("-Note")) {
 					startActivity(new Intent(StartNotesActivity.this,
 							NotesEditActivity.class));
 					finish();
 				}
-				if (str.contains("Vacation")) {
+				else if (str.contains("Vacation")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							VacationCheckActivity.class);
 					intent.putExtra("vacationname", name[1].toString());
 					startActivity(intent);
 
 				}
-				if (str.contains("Overtime-")) {
+				else if (str.contains("Overtime-")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							OvertimeCheckActivity.class);
 					intent.putExtra("duration", name[1].toString());
@@ -140,14 +139,14 @@ public class StartNotesActivity extends Activity {
 
 				}
 
-				if (str.contains("Shift -")) {
+				else if (str.contains("Shift -")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							ShiftCheckActivity.class);
 					intent.putExtra("tradewith", name[1].toString());
 
 					startActivity(intent);
 				}
-				if (str.contains("Training")) {
+				else if (str.contains("Training")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							TrainingCheckActivity.class);
 					intent.putExtra("label", name[1].toString());
@@ -192,8 +191,8 @@ public class StartNotesActivity extends Activity {
 				check = position;
 				showDialog(alldailog);
 
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Consumed, so the list does not also deliver a normal item click.
+				return true;
 			}
 		});
 		
@@ -251,7 +250,7 @@ public class StartNotesActivity extends Activity {
 								SettingPojo.setDate(null);
 								SettingPojo.setCustomlabel("");
 								SettingPojo.setCustomdate(null);
-								SettingPojo.setKellyday("");
+								SettingPojo.setKellyday("Never");
 							
 								// The calendar screen is restarted and this one finished, so the
 								// item list is rebuilt from the provider.

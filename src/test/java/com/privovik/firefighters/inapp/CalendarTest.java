@@ -124,8 +124,13 @@ public class CalendarTest {
 		return column(a, R.id.listTextView);
 	}
 
+	/** The day's list: on the calendar, or on the day-items screen. */
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(a instanceof StartNotesActivity ? R.id.listViewShow : R.id.eventlistshow);
+	}
+
 	private static List<String> column(Activity a, int textId) {
-		ListView list = (ListView) a.findViewById(R.id.eventlistshow);
+		ListView list = list(a);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
@@ -134,14 +139,14 @@ public class CalendarTest {
 	}
 
 	private static void tapEntry(Activity a, String title) {
-		ListView list = (ListView) a.findViewById(R.id.eventlistshow);
+		ListView list = list(a);
 		int p = column(a, R.id.listTextView).indexOf(title);
 		list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
 	}
 
 	/** Holds a finger on the entry's row past the long-press time, then lifts it. */
 	private static void longPress(Activity a, String title) {
-		ListView list = (ListView) a.findViewById(R.id.eventlistshow);
+		ListView list = list(a);
 		int[] at = new int[2];
 		list.getChildAt(column(a, R.id.listTextView).indexOf(title)).getLocationInWindow(at);
 		View window = a.getWindow().getDecorView();
@@ -290,6 +295,26 @@ public class CalendarTest {
 		SimpleCalendarViewActivity rebuilt = follow(cal, SimpleCalendarViewActivity.class);
 		assertNull(shadowOf(cal).getNextStartedActivity());
 		assertEquals(Arrays.asList("Run-Fire"), tapDay(rebuilt, 11));
+	}
+
+	@Test
+	public void dayItemsScreenLongPressOnlyAsksANoteOpensOnlyTheEditorAndSettingsOpensAfterARotaDelete() {
+		entry("Vacation-Beach", 4, 0, 11, 11);
+		SimpleCalendarViewActivity cal = writeNote(open(), 11, null, "Run kit");
+		tapDay(cal, 11);
+		StartNotesActivity items = Robolectric.buildActivity(StartNotesActivity.class).setup().get();
+		longPress(items, "Vacation-Beach");
+		assertNull(shadowOf(items).getNextStartedActivity());
+		tapEntry(items, "Run kit -Note");
+		follow(items, NotesEditActivity.class);
+		assertNull(shadowOf(items).getNextStartedActivity());
+		SettingPojo.setKellyday("Every 3 Shifts");
+		entry("CustomShift Blue Watch", 2, 0, 11, 11);
+		tapDay(cal, 11);
+		items = Robolectric.buildActivity(StartNotesActivity.class).setup().get();
+		tapEntry(items, "CustomShift Blue Watch");
+		confirmGone(items, "CustomShift Blue Watch");
+		Robolectric.buildActivity(SettingActivity.class).setup();
 	}
 
 	@Test
