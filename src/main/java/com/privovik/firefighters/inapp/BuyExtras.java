@@ -105,9 +105,12 @@ public class BuyExtras extends Activity
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					// A partial zip is neither kept nor sent.
+					_zipFile.delete();
+					_zipFile = null;
+					Toast.makeText(BuyExtras.this, "Backup failed.", Toast.LENGTH_SHORT).show();
 				}		
-				// _zipFile was assigned above, so this branch runs whether or not zipping
-				// succeeded.
+				// _zipFile is null here only when zipping failed.
 				if(_zipFile!=null)
 				{
 					// Ends with the last Google account's name. If there are no accounts it stays
@@ -183,6 +186,8 @@ public class BuyExtras extends Activity
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				// The missing CSV makes the zipping in the backup click handler fail.
+				return;
 			}	
 			// Uses the platform default charset.
 			OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);

@@ -168,6 +168,14 @@ public class BackupTest {
 	}
 
 	@Test
+	public void backupWithoutStorageSaysItFailedAndSendsNothing() {
+		fillStores();
+		assertTrue(Environment.getExternalStorageDirectory().delete());
+		assertNull(backUp());
+		assertEquals("Backup failed.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void helpSaysHowBackupAndRestoreAreUsed() {
 		BuyExtras extras = Robolectric.buildActivity(BuyExtras.class).setup().get();
 		extras.findViewById(R.id.backuprestorehelp).performClick();
