@@ -21,12 +21,18 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class BrowseFileActivity extends Activity {
 	EditText textpath;
 	String pdfPath;
+	Uri picked;
 	protected static final int CHOOSE_FILE_REQUESTCODE = 1;
 
 
@@ -46,7 +52,10 @@ public class BrowseFileActivity extends Activity {
 			{
 				Intent intent = new Intent(activity, BuyExtras.class);
 				try {
-					FileInputStream fin = new FileInputStream(textpath.getText().toString());
+					// A picked file is opened through its URI, which may name no file; a typed path is
+					// opened as a file.
+					String path = textpath.getText().toString();
+					InputStream fin = path.equals(pdfPath) ? activity.getContentResolver().openInputStream(picked) : new FileInputStream(path);
 					ZipInputStream zin = new ZipInputStream(fin);
 					ZipEntry ze = null;
 					String basePath = Environment.getExternalStorageDirectory().getCanonicalPath();
@@ -82,28 +91,28 @@ public class BrowseFileActivity extends Activity {
 						// with a matching name trigger a restore too.
 						if(ze.getName().contains("shift"))
 						{
-							restore("shiftTradeStore");
+							restore("shiftTradeStore", ze.getName());
 						}
 						else if(ze.getName().contains("contact"))
 						{
-							restore("contacts");
+							restore("contacts", ze.getName());
 							
 						}
 						else if(ze.getName().contains("vacation"))
 						{
-							restore("vacationStore");
+							restore("vacationStore", ze.getName());
 						}
 						else if(ze.getName().contains("overtime"))
 						{
-							restore("OvertimeStore");
+							restore("OvertimeStore", ze.getName());
 						}
 						else if(ze.getName().contains("training"))
 						{
-							restore("TrainingStore");
+							restore("TrainingStore", ze.getName());
 						}
 						else if(ze.getName().contains("runs"))
 						{
-							restore("runsStore");
+							restore("runsStore", ze.getName());
 						}
 						
 						
@@ -147,19 +156,18 @@ public class BrowseFileActivity extends Activity {
 	}
 	
 	/**
-	 * Every .csv file in the storage root is imported into `tablename`. The file-name prefix only
-	 * chooses which database helper opens the table. Each file is deleted afterwards, whatever its
-	 * prefix. So one call consumes all CSVs present, and later calls in the same unzip see only
-	 * files extracted since.
+	 * The .csv file in the storage root named `entry`, the zip entry just unpacked, is imported
+	 * into `tablename`. The file-name prefix only chooses which database helper opens the table.
+	 * That file is deleted afterwards, whatever its prefix; other files are left alone.
 	 */
-	public void restore(String tablename) 
+	public void restore(String tablename, String entry) 
 			{
 				File[] files = Environment.getExternalStorageDirectory().listFiles();
 				for (int i = 0; i < files.length; i++)
 				{
 
 		         	String filename = files[i].getAbsolutePath();    	// get the .csv files in the SD-Card
-			    if (filename.endsWith(".csv"))     // and delete it
+			    if (filename.endsWith(".csv") && files[i].getName().equals(entry))     // and delete it
 			    {
 			    	int dot = filename.lastIndexOf(".");
 			    	int sep = filename.lastIndexOf("/");
@@ -184,12 +192,13 @@ public class BrowseFileActivity extends Activity {
 							db.beginTransaction();
 							while ((line = buffer.readLine()) != null) 
 							{
-								// Fields are split on commas, with no quoting; the limit keeps empty
-								// trailing fields and leaves commas in the last field. A row with too
-								// few fields throws an unchecked exception. That exception skips
-								// setTransactionSuccessful, so the file's rows roll back, the file
-								// is not deleted, and the OK handler shows its failure toast.
-								columns = line.split(",", 5);
+								// Fields are split on commas outside double quotes (see split); the
+								// limit keeps empty trailing fields and leaves commas in the last field.
+								// A row with too few fields throws an unchecked exception. That
+								// exception skips setTransactionSuccessful, so the file's rows roll
+								// back, the file is not deleted, and the OK handler shows its failure
+								// toast.
+								columns = split(line, 5);
 
 								contentValues.put("name", columns[0]);
 								contentValues.put("tradedate", columns[1]);
@@ -229,7 +238,7 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",", 2);
+										columns = split(line, 2);
 
 										contentValues.put("name", columns[0]);
 										contentValues.put("date", columns[1]);
@@ -266,7 +275,7 @@ public class BrowseFileActivity extends Activity {
 								db.beginTransaction();
 								while ((line = buffer.readLine()) != null) 
 								{
-									columns = line.split(",", 3);
+									columns = split(line, 3);
 
 									contentValues.put("vacationname", columns[0]);
 									contentValues.put("startdate", columns[1]);
@@ -304,7 +313,7 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",", 6);
+										columns = split(line, 6);
 
 										contentValues.put("date", columns[0]);
 										contentValues.put("duration", columns[1]);
@@ -345,7 +354,7 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",", 6);
+										columns = split(line, 6);
 
 										contentValues.put("label", columns[0]);
 										contentValues.put("date", columns[1]);
@@ -386,7 +395,7 @@ public class BrowseFileActivity extends Activity {
 									db.beginTransaction();
 									while ((line = buffer.readLine()) != null) 
 									{
-										columns = line.split(",", 4);
+										columns = split(line, 4);
 
 										contentValues.put("label", columns[0]);
 										contentValues.put("date", columns[1]);
@@ -416,6 +425,26 @@ public class BrowseFileActivity extends Activity {
 		  Toast.makeText(this,"Restore Process is Completed " ,1000).show();
 	}
 
+	/**
+	 * Splits a backup row into at most n fields, as line.split(",", n) does, except that a field
+	 * BuyExtras.csv put in double quotes is read whole, without them and with each doubled quote
+	 * made single. Backups written before that quoting read as before.
+	 */
+	static String[] split(String line, int n) {
+		List<String> columns = new ArrayList<String>();
+		Matcher quoted = Pattern.compile("\"((?:[^\"]|\"\")*)\"(?=,|$)").matcher(line);
+		for (int at = 0, end; at <= line.length() && columns.size() < n; at = end + 1) {
+			if (quoted.region(at, line.length()).lookingAt() && (columns.size() < n - 1 || quoted.end() == line.length())) {
+				columns.add(quoted.group(1).replace("\"\"", "\""));
+				end = quoted.end();
+			} else {
+				end = columns.size() == n - 1 || line.indexOf(',', at) < 0 ? line.length() : line.indexOf(',', at);
+				columns.add(line.substring(at, end));
+			}
+		}
+		return columns.toArray(new String[0]);
+	}
+
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode,
 			final Intent result) {
@@ -426,8 +455,9 @@ public class BrowseFileActivity extends Activity {
 		case CHOOSE_FILE_REQUESTCODE:
 			Uri uri = result.getData();
 			pdfPath = uri.getPath();
-			// The OK button reads this field, so a path can also be typed by hand instead of
-			// picked.
+			picked = uri;
+			// The OK button opens the picked URI while this field still shows its path, so a path
+			// can also be typed by hand instead of picked.
 			textpath.setText(pdfPath);
 			break;
 		}

@@ -206,9 +206,9 @@ public class BuyExtras extends Activity
 						String shift 		=cn.getShift();
 						String location 	=cn.getLocation();
 						String duty 		=cn.getDuty();
-						// Values are joined with bare commas and no quoting. The column order must
-						// match the header line above.
-						myOutWriter.append(tradename+","+date+","+shift+","+location+","+duty);
+						// Values are joined with commas, each quoted by csv where it needs it. The
+						// column order must match the header line above.
+						myOutWriter.append(csv(tradename)+","+csv(date)+","+csv(shift)+","+csv(location)+","+csv(duty));
 						myOutWriter.append("\n");
 					}
 					shifttradestore.close();
@@ -222,7 +222,7 @@ public class BuyExtras extends Activity
 					{
 						String contactname			=cn.getName();
 						String date					=cn.getDate();
-						myOutWriter.append(contactname+","+date);
+						myOutWriter.append(csv(contactname)+","+csv(date));
 						myOutWriter.append("\n");
 					}
 					contactStore.close();
@@ -237,7 +237,7 @@ public class BuyExtras extends Activity
 						String vacationname			=cn.getVacationname();
 						String startdate			=cn.getStartdate();
 						String enddate				=cn.getEnddate();
-						myOutWriter.append(vacationname+","+startdate+","+enddate);
+						myOutWriter.append(csv(vacationname)+","+csv(startdate)+","+csv(enddate));
 						myOutWriter.append("\n");
 					}
 					vacationStore.close();
@@ -256,7 +256,7 @@ public class BuyExtras extends Activity
 						String paidby 		=cn.getPaidby();
 						String paidout 		=cn.getPaidout();
 						String notes 		=cn.getNotes();
-						myOutWriter.append(date+","+duration+","+rateofpay+","+paidby+","+paidout+","+notes);
+						myOutWriter.append(csv(date)+","+csv(duration)+","+csv(rateofpay)+","+csv(paidby)+","+csv(paidout)+","+csv(notes));
 						myOutWriter.append("\n");
 					}
 					overtimestore.close();
@@ -274,7 +274,7 @@ public class BuyExtras extends Activity
 						String type 		=cn.getType();
 						String location 	=cn.getLocation();
 						String notes 		=cn.getNotes();
-						myOutWriter.append(trainingname+","+date+","+duration+","+type+","+location+","+notes);
+						myOutWriter.append(csv(trainingname)+","+csv(date)+","+csv(duration)+","+csv(type)+","+csv(location)+","+csv(notes));
 						myOutWriter.append("\n");
 					}
 					trainingstore.close();
@@ -290,7 +290,7 @@ public class BuyExtras extends Activity
 						String date				=cn.getDate();
 						String type 			=cn.getType();
 						String notes 			=cn.getNotes();
-						myOutWriter.append(runsname+","+date+","+type+","+notes);
+						myOutWriter.append(csv(runsname)+","+csv(date)+","+csv(type)+","+csv(notes));
 						myOutWriter.append("\n");
 					}
 					runsstore.close();
@@ -331,6 +331,16 @@ public class BuyExtras extends Activity
 		}
 	}
 	
+	/**
+	 * Puts a field holding a comma or a double quote in double quotes, each quote inside doubled,
+	 * so that BrowseFileActivity.split reads it back as one field. Other fields are written as
+	 * they are.
+	 */
+	static String csv(String field)
+	{
+		return field != null && (field.contains(",") || field.contains("\"")) ? "\"" + field.replace("\"", "\"\"") + "\"" : field;
+	}
+
 	@Override
 	public void onBackPressed()
 	{

@@ -35,9 +35,7 @@ public class HelpActivity extends Activity {
 			+ "completed; a file that is not a backup made by this app restores nothing. If the "
 			+ "message comes with a picked file, type its full path and tap OK again.\n\n"
 			+ "While restoring, the app unpacks the backup into the main folder of the phone's "
-			+ "storage, reads it and deletes the unpacked files. It also deletes any other .csv "
-			+ "file lying in that folder at that moment, so keep your own .csv files in another "
-			+ "folder.";
+			+ "storage, reads it and deletes the unpacked files; other files there are left alone.";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -24,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -173,6 +175,32 @@ public class BackupTest {
 		assertTrue(Environment.getExternalStorageDirectory().delete());
 		assertNull(backUp());
 		assertEquals("Backup failed.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void restoreOfABackupPickedAsContentKeepsCommasAndLeavesOtherCsvFiles() throws Exception {
+		fillStores();
+		ShiftTradeDatabaseStore shifts = new ShiftTradeDatabaseStore(context);
+		shifts.addShift(new ShiftTrade("Doe, Jon", "06-01-2027", "Night Shift", "Station 3, Bay 2", "Off Duty"));
+		shifts.close();
+		TrainingDatabase trainings = new TrainingDatabase(context);
+		trainings.addTraining(new TrainingBean("Roof \"vent\"", "08-04-2027", "1 Hour  0 Minute", "Drill", "Yard, north", "x"));
+		trainings.close();
+		String before = dump();
+		File own = new File(Environment.getExternalStorageDirectory(), "hoses.csv");
+		Files.write(own.toPath(), "A,20m\n".getBytes("UTF-8"));
+		byte[] zip = Files.readAllBytes(zipOf(backUp()).toPath());
+		clearDatabases();
+
+		BrowseFileActivity browse = openRestore();
+		browse.findViewById(R.id.browseButton).performClick();
+		Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+		shadowOf(browse.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(zip));
+		shadowOf(browse).receiveResult(shadowOf(browse).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+		pressOkAndExpectBuyExtras(browse);
+
+		assertEquals(before, dump());
+		assertEquals("A,20m\n", new String(Files.readAllBytes(own.toPath()), "UTF-8"));
 	}
 
 	@Test
