@@ -79,11 +79,14 @@ public class BrowseFileActivity extends Activity {
 							// before the entry's restore runs, so the CSV is complete on disk.
 							FileOutputStream fout = new FileOutputStream(Environment.getExternalStorageDirectory().getPath()+"/"+ ze.getName());
 							
-							for (int c = zin.read(); c != -1; c = zin.read()) {
-								fout.write(c);
-							}           
+							try {
+								for (int c = zin.read(); c != -1; c = zin.read()) {
+									fout.write(c);
+								}
+							} finally {
+								fout.close();
+							}
 							zin.closeEntry();
-							fout.close();
 						}
 						
 						// Only the first matching keyword counts. An entry whose name contains
@@ -208,6 +211,7 @@ public class BrowseFileActivity extends Activity {
 							
 								db.insert(TABLE_NAME, null, contentValues);
 							}
+							buffer.close();
 							 db.setTransactionSuccessful();
 						} 
 						catch (IOException e) 
@@ -245,6 +249,7 @@ public class BrowseFileActivity extends Activity {
 									
 										db.insert(TABLE_NAME, null, contentValues);
 									}
+									buffer.close();
 									 db.setTransactionSuccessful();
 								} 
 								catch (IOException e) 
@@ -282,6 +287,7 @@ public class BrowseFileActivity extends Activity {
 									contentValues.put("enddate", columns[2]);
 									db.insert(TABLE_NAME, null, contentValues);
 								}
+								buffer.close();
 								 db.setTransactionSuccessful();
 							} 
 							catch (IOException e) 
@@ -323,6 +329,7 @@ public class BrowseFileActivity extends Activity {
 										contentValues.put("notes", columns[5]);
 										db.insert(TABLE_NAME, null, contentValues);
 									}
+									buffer.close();
 									 db.setTransactionSuccessful();
 								} 
 								catch (IOException e) 
@@ -364,6 +371,7 @@ public class BrowseFileActivity extends Activity {
 										contentValues.put("notes", columns[5]);
 										db.insert(TABLE_NAME, null, contentValues);
 									}
+									buffer.close();
 									 db.setTransactionSuccessful();
 								} 
 								catch (IOException e) 
@@ -404,6 +412,7 @@ public class BrowseFileActivity extends Activity {
 										
 										db.insert(TABLE_NAME, null, contentValues);
 									}
+									buffer.close();
 									 db.setTransactionSuccessful();
 								} 
 								catch (IOException e) 

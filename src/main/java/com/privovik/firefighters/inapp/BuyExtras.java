@@ -86,7 +86,7 @@ public class BuyExtras extends Activity
 						FileInputStream fi = new FileInputStream(_files[i]);
 						origin = new BufferedInputStream(fi, 2048);
 
-						// The entry name is everything after the last "/", for example "shift03-14
+						// The entry name is everything after the last "/", for example "shift2027-03-14
 						// 09:05.csv". The stamp contains no "/", so this split holds.
 						ZipEntry entry = new ZipEntry(_files[i].substring(_files[i].lastIndexOf("/") + 1));
 						out.putNextEntry(entry);
@@ -162,10 +162,10 @@ public class BuyExtras extends Activity
 	@SuppressLint("SimpleDateFormat")
 	public void backUp(String name)
 	{
-		// The stamp has minute resolution, uses 12-hour "hh", and has no year or AM/PM. For
-		// example, 3:05 PM on the 14th of March gives "03-14 03:05".
+		// The stamp has minute resolution and a 24-hour clock. For example, 3:05 PM on the 14th
+		// of March 2027 gives "2027-03-14 15:05".
 		Calendar cal = Calendar.getInstance();
-		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		if (TimeStampDB == null) TimeStampDB = sdf.format(cal.getTime());
 	
 		try

@@ -17,7 +17,7 @@ public class HelpActivity extends Activity {
 			+ "Tap Backup. Your shift trades, co-workers, vacations, overtime, training and runs "
 			+ "are saved together in one zip file in the main folder of the phone's storage. Its "
 			+ "name is \"Backup\" followed by the date and time, for example "
-			+ "\"Backup03-14 03:05.zip\".\n\n"
+			+ "\"Backup2027-03-14 15:05.zip\".\n\n"
 			+ "Then your mail app opens (Gmail, if the phone has it) with that file attached, "
 			+ "addressed to the phone's Google account. Send it to keep a copy away from the "
 			+ "phone.\n\n"
