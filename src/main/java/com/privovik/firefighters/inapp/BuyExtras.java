@@ -86,7 +86,7 @@ public class BuyExtras extends Activity
 						FileInputStream fi = new FileInputStream(_files[i]);
 						origin = new BufferedInputStream(fi, 2048);
 
-						// The entry name is everything after the last "/", for example "shift03-14
+						// The entry name is everything after the last "/", for example "shift2027-03-14
 						// 09:05.csv". The stamp contains no "/", so this split holds.
 						ZipEntry entry = new ZipEntry(_files[i].substring(_files[i].lastIndexOf("/") + 1));
 						out.putNextEntry(entry);
@@ -105,9 +105,12 @@ public class BuyExtras extends Activity
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					// A partial zip is neither kept nor sent.
+					_zipFile.delete();
+					_zipFile = null;
+					Toast.makeText(BuyExtras.this, "Backup failed.", Toast.LENGTH_SHORT).show();
 				}		
-				// _zipFile was assigned above, so this branch runs whether or not zipping
-				// succeeded.
+				// _zipFile is null here only when zipping failed.
 				if(_zipFile!=null)
 				{
 					// Ends with the last Google account's name. If there are no accounts it stays
@@ -159,10 +162,10 @@ public class BuyExtras extends Activity
 	@SuppressLint("SimpleDateFormat")
 	public void backUp(String name)
 	{
-		// The stamp has minute resolution, uses 12-hour "hh", and has no year or AM/PM. For
-		// example, 3:05 PM on the 14th of March gives "03-14 03:05".
+		// The stamp has minute resolution and a 24-hour clock. For example, 3:05 PM on the 14th
+		// of March 2027 gives "2027-03-14 15:05".
 		Calendar cal = Calendar.getInstance();
-		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		if (TimeStampDB == null) TimeStampDB = sdf.format(cal.getTime());
 	
 		try
@@ -183,6 +186,8 @@ public class BuyExtras extends Activity
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				// The missing CSV makes the zipping in the backup click handler fail.
+				return;
 			}	
 			// Uses the platform default charset.
 			OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);
@@ -201,9 +206,9 @@ public class BuyExtras extends Activity
 						String shift 		=cn.getShift();
 						String location 	=cn.getLocation();
 						String duty 		=cn.getDuty();
-						// Values are joined with bare commas and no quoting. The column order must
-						// match the header line above.
-						myOutWriter.append(tradename+","+date+","+shift+","+location+","+duty);
+						// Values are joined with commas, each quoted by csv where it needs it. The
+						// column order must match the header line above.
+						myOutWriter.append(csv(tradename)+","+csv(date)+","+csv(shift)+","+csv(location)+","+csv(duty));
 						myOutWriter.append("\n");
 					}
 					shifttradestore.close();
@@ -217,7 +222,7 @@ public class BuyExtras extends Activity
 					{
 						String contactname			=cn.getName();
 						String date					=cn.getDate();
-						myOutWriter.append(contactname+","+date);
+						myOutWriter.append(csv(contactname)+","+csv(date));
 						myOutWriter.append("\n");
 					}
 					contactStore.close();
@@ -232,7 +237,7 @@ public class BuyExtras extends Activity
 						String vacationname			=cn.getVacationname();
 						String startdate			=cn.getStartdate();
 						String enddate				=cn.getEnddate();
-						myOutWriter.append(vacationname+","+startdate+","+enddate);
+						myOutWriter.append(csv(vacationname)+","+csv(startdate)+","+csv(enddate));
 						myOutWriter.append("\n");
 					}
 					vacationStore.close();
@@ -251,7 +256,7 @@ public class BuyExtras extends Activity
 						String paidby 		=cn.getPaidby();
 						String paidout 		=cn.getPaidout();
 						String notes 		=cn.getNotes();
-						myOutWriter.append(date+","+duration+","+rateofpay+","+paidby+","+paidout+","+notes);
+						myOutWriter.append(csv(date)+","+csv(duration)+","+csv(rateofpay)+","+csv(paidby)+","+csv(paidout)+","+csv(notes));
 						myOutWriter.append("\n");
 					}
 					overtimestore.close();
@@ -269,7 +274,7 @@ public class BuyExtras extends Activity
 						String type 		=cn.getType();
 						String location 	=cn.getLocation();
 						String notes 		=cn.getNotes();
-						myOutWriter.append(trainingname+","+date+","+duration+","+type+","+location+","+notes);
+						myOutWriter.append(csv(trainingname)+","+csv(date)+","+csv(duration)+","+csv(type)+","+csv(location)+","+csv(notes));
 						myOutWriter.append("\n");
 					}
 					trainingstore.close();
@@ -285,7 +290,7 @@ public class BuyExtras extends Activity
 						String date				=cn.getDate();
 						String type 			=cn.getType();
 						String notes 			=cn.getNotes();
-						myOutWriter.append(runsname+","+date+","+type+","+notes);
+						myOutWriter.append(csv(runsname)+","+csv(date)+","+csv(type)+","+csv(notes));
 						myOutWriter.append("\n");
 					}
 					runsstore.close();
@@ -326,6 +331,16 @@ public class BuyExtras extends Activity
 		}
 	}
 	
+	/**
+	 * Puts a field holding a comma or a double quote in double quotes, each quote inside doubled,
+	 * so that BrowseFileActivity.split reads it back as one field. Other fields are written as
+	 * they are.
+	 */
+	static String csv(String field)
+	{
+		return field != null && (field.contains(",") || field.contains("\"")) ? "\"" + field.replace("\"", "\"\"") + "\"" : field;
+	}
+
 	@Override
 	public void onBackPressed()
 	{

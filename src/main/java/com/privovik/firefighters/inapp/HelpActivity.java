@@ -17,7 +17,7 @@ public class HelpActivity extends Activity {
 			+ "Tap Backup. Your shift trades, co-workers, vacations, overtime, training and runs "
 			+ "are saved together in one zip file in the main folder of the phone's storage. Its "
 			+ "name is \"Backup\" followed by the date and time, for example "
-			+ "\"Backup03-14 03:05.zip\".\n\n"
+			+ "\"Backup2027-03-14 15:05.zip\".\n\n"
 			+ "Then your mail app opens (Gmail, if the phone has it) with that file attached, "
 			+ "addressed to the phone's Google account. Send it to keep a copy away from the "
 			+ "phone.\n\n"
@@ -35,9 +35,7 @@ public class HelpActivity extends Activity {
 			+ "completed; a file that is not a backup made by this app restores nothing. If the "
 			+ "message comes with a picked file, type its full path and tap OK again.\n\n"
 			+ "While restoring, the app unpacks the backup into the main folder of the phone's "
-			+ "storage, reads it and deletes the unpacked files. It also deletes any other .csv "
-			+ "file lying in that folder at that moment, so keep your own .csv files in another "
-			+ "folder.";
+			+ "storage, reads it and deletes the unpacked files; other files there are left alone.";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
