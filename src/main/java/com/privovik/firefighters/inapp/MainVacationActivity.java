@@ -63,6 +63,8 @@ public class MainVacationActivity extends Activity {
 			{	
 				VacationBean contact=new VacationBean(VacationPojo.getVacationName(), VacationPojo.getStartDate(), VacationPojo.getEndDate());
 				vacationstore.addVacation(contact);
+				// Consumed, so a re-created screen does not store the vacation again.
+				getIntent().removeExtra("vacationdone");
 			}
 			Button add=(Button) findViewById(R.id.vacationAdd);
 			add.setOnClickListener(new OnClickListener(){
@@ -132,7 +134,7 @@ public class MainVacationActivity extends Activity {
 		}
 		/**
 		 * Inserts one calendar event for a vacation. Both dates must be dd-MM-yyyy; if either
-		 * fails to parse, the error is only logged and a null Date reaches cal.setTime.
+		 * fails to parse, the error is only logged and the vacation gets no event.
 		 */
 		private void showCalendar(VacationBean cn)
 		{
@@ -147,6 +149,7 @@ public class MainVacationActivity extends Activity {
 					  endday = new SimpleDateFormat("dd-MM-yyyy").parse(cn.getEnddate());			  
 					 } catch (ParseException e) {
 						  e.printStackTrace();
+						  return;
 					 }
 		        Calendar cal = Calendar.getInstance();
 		        cal.setTime(startday);
@@ -160,6 +163,8 @@ public class MainVacationActivity extends Activity {
 		        final int endDayJulian = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cal.getTimeInMillis())));
 		        value.put("end", cal.getTimeInMillis());  		
 		        value.put("end_day", endDayJulian);	
+		        // The same event from an earlier load is replaced, not doubled.
+		        getContentResolver().delete(CalendarProvider.CONTENT_URI, "event=? AND start=?", new String[] { "Vacation-"+cn.getVacationname(), value.getAsString("start") });
            getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 
 		}

@@ -86,6 +86,7 @@ public class VacationDatabaseStore extends SQLiteOpenHelper{
 	                contactList.add(contact);
 	            } while (cursor.moveToNext());
 	        }
+	        cursor.close();
 	 
 	        // return vacation list
 	        return contactList;

@@ -283,6 +283,18 @@ public class VacationTest {
 	}
 
 	@Test
+	public void reloadsKeepOneVacationAndOneEventAndSkipAnUnreadableDate() {
+		// A restored backup can leave a vacation without its end date.
+		new VacationDatabaseStore(RuntimeEnvironment.getApplication()).addVacation(new VacationBean("Trip", "5-3-2027", ""));
+		MainVacationActivity main = saveWithDatesShown(label(openAdd(), "Leave"));
+		main = Robolectric.buildActivity(MainVacationActivity.class, main.getIntent()).setup().get();
+		main.findViewById(R.id.all).performClick();
+		assertEquals(2, rows(main, R.id.listViewVacation));
+		assertEquals(1, events(main, "Vacation-Leave").length);
+		assertEquals(0, events(main, "Vacation-Trip").length);
+	}
+
+	@Test
 	public void blankLabelIsRefused() {
 		AddVacationActivity add = openAdd();
 		tapRow(add, R.id.addVacationListView, 0);
