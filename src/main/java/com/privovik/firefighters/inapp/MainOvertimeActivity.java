@@ -69,6 +69,8 @@ public class MainOvertimeActivity extends Activity {
 								.getDuration(), OvertimePaidpojo.getRateofpay(),
 						OvertimePaidpojo.getPaidby(), OvertimePaidpojo
 								.getPaidout(), OvertimePaidpojo.getNotes()));
+				// Consumed, so a re-created screen does not store the entry again.
+				getIntent().removeExtra("done");
 
 			}
 		}
@@ -172,7 +174,7 @@ public class MainOvertimeActivity extends Activity {
 
 		Date d = null;
 		try {
-			// If parsing fails, d stays null and the event falls on the current time.
+			// If parsing fails, d stays null and a single event falls on the current time.
 			d = new SimpleDateFormat("dd-MM-yyyy").parse(cn.getDate());
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -208,11 +210,16 @@ public class MainOvertimeActivity extends Activity {
 		value.put("end", cal.getTimeInMillis());
 		value.put("end_day", endDayJulian);
 		
+		// The same event from an earlier load is replaced, not doubled.
+		getContentResolver().delete(CalendarProvider.CONTENT_URI, "event=? AND start=?", new String[] { "Overtime-" + cn.getDuration(), String.valueOf(cal.getTimeInMillis()) });
 		getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 		// Move on to the next day; each day covers 24 hours of the duration
 		if(d!=null){
 		d=new Date(d.getTime() + (86400000));
 		m=m-23;
+		}else{
+		// Without a date every pass would fall on the current time, so one event is written.
+		break;
 		}
 
 	}
@@ -273,8 +280,8 @@ public class MainOvertimeActivity extends Activity {
 					overtimedate.add(overtimes.get(k).getDate());
 					title.add("Overtime-" + overtimes.get(k).getDuration());
 					date.add(getExactDate(overtimes.get(k).getDate()));
-					// Every call inserts the listed entries into the calendar provider again,
-					// including on each tab switch.
+					// Every call writes the listed entries into the calendar provider again,
+					// including on each tab switch; showCalendar replaces their earlier events.
 					showCalendar(overtimes.get(k));					
 				}
 			}

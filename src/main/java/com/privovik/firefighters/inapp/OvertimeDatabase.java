@@ -102,6 +102,7 @@ public class OvertimeDatabase extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         return contactList;
     }

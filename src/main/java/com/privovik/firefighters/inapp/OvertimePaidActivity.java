@@ -166,6 +166,11 @@ public class OvertimePaidActivity extends Activity {
 			{
 				
 				text[0] = OvertimePaidpojo.getDate();	
+				// A time picked later keeps this stored day instead of falling back to today.
+				if(!"".equals(text[0]))
+				{
+					date = text[0].split(" ")[0];
+				}
 				
 				
 			}

@@ -24,6 +24,7 @@ import com.tyczj.extendedcalendarview.CalendarProvider;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -46,14 +47,14 @@ public class SimpleOvertimeDivideActivity extends Activity {
 	 * Static, so the value survives reload(), which finishes this instance and starts a new one.
 	 */
 	static int find = 0;
-	final String[] web = new String[] { "", "", "", "", "", "", "", "", "",
+	String[] web = new String[] { "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"" };
 
 	String[] text = new String[] { "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 	List<String> listweb;
 	List<String> listtext;
 	int longposition;
@@ -80,6 +81,8 @@ public class SimpleOvertimeDivideActivity extends Activity {
 					OvertimePaidpojo.getRateofpay(), OvertimePaidpojo
 							.getPaidby(), OvertimePaidpojo.getPaidout(),
 					OvertimePaidpojo.getNotes()));
+			// Consumed, so a re-created or reloaded screen does not store the entry again.
+			getIntent().removeExtra("done");
 
 		}
 		Button paidout = (Button) findViewById(R.id.paidout);
@@ -133,6 +136,13 @@ public class SimpleOvertimeDivideActivity extends Activity {
 		});
 
 		shifts = overtimeDatabase.getAllOvertimes();
+		// More entries than slots: both arrays grow to one slot per entry, under a new adapter.
+		if (shifts.size() > web.length) {
+			web = Arrays.copyOf(web, shifts.size());
+			text = Arrays.copyOf(text, shifts.size());
+			adapter = new CustomListText(this, web, text);
+			list.setAdapter(adapter);
+		}
 		int k = 0;
 
 		// At start only entries with paidout "Yes" fill slots. k counts only those, so the slots
@@ -167,7 +177,7 @@ public class SimpleOvertimeDivideActivity extends Activity {
 				bottomUp.setDuration(500);
 
 				list.setAnimation(bottomUp);
-				showlist();
+				showlist("Yes");
 
 			}
 		});
@@ -185,7 +195,7 @@ public class SimpleOvertimeDivideActivity extends Activity {
 				bottomUp.setDuration(500);
 
 				list.setAnimation(bottomUp);
-				showlist();
+				showlist("No");
 
 			}
 		});
@@ -235,13 +245,13 @@ public class SimpleOvertimeDivideActivity extends Activity {
 		getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 	}
 
-	// Fills the list entries one by one
-	public void showlist() {
+	// Fills the list entries one by one with the entries whose paidout equals the given value
+	public void showlist(String paidout) {
 		int k = 0;
 
 		for (OvertimeBean cn : shifts) {
 
-			if (cn.getPaidout().equals("Yes") && find != 1) {
+			if (cn.getPaidout().equals(paidout)) {
 
 				adapter.notifyDataSetChanged();
 				web[k] = "Overtime-" + cn.getDuration();
@@ -250,14 +260,13 @@ public class SimpleOvertimeDivideActivity extends Activity {
 				k++;
 			} else {
 				adapter.notifyDataSetChanged();
-				web[k] = "Overtime-" + cn.getDuration();
-				text[k] = cn.getDate();
-
-				k++;
 			}
 			list.setAdapter(adapter);
 			Log.d("Name: ", "Stored");
 		}
+		// Slots left over from the other tab are emptied.
+		Arrays.fill(web, k, web.length, "");
+		Arrays.fill(text, k, text.length, "");
 
 	}
 

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -214,5 +216,69 @@ public class OvertimeTest {
 		assertEquals(0, rows(main, R.id.overtimeListView));
 		assertTrue(stored().isEmpty());
 		assertEquals(0, events(main, "Overtime-" + THREE_HOURS).length);
+	}
+
+	@Test
+	public void savedEntryIsStoredAndMarkedOnceAndATimeAloneKeepsItsDay() {
+		MainOvertimeActivity main = Robolectric.buildActivity(MainOvertimeActivity.class).setup().get();
+		main.findViewById(R.id.addOvertime).performClick();
+		OvertimePaidActivity form = follow(main, OvertimePaidActivity.class);
+		Calendar day = daysFromToday(-3);
+		tapRow(form, R.id.overtimeListview, 0);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.datePickerOverTime))
+				.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.dismiss();
+		OvertimeRateofPayActivity rate = formRow(form, 2, OvertimeRateofPayActivity.class);
+		rate.findViewById(R.id.donerateofpay).performClick();
+		form = follow(rate, OvertimePaidActivity.class);
+		tapRow(form, R.id.overtimeListview, 0);
+		TimePicker time = (TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timePickerOverTime);
+		time.setHour(time.getHour() == 7 ? 6 : 7);
+		form.findViewById(R.id.overtimeSave).performClick();
+
+		main = follow(form, MainOvertimeActivity.class);
+		main = Robolectric.buildActivity(MainOvertimeActivity.class, main.getIntent()).setup().get();
+		main.findViewById(R.id.paidout).performClick();
+		assertEquals(1, stored().size());
+		assertEquals(dmy(day) + " " + time.getHour() + ":" + time.getMinute(), stored().get(0).getDate());
+		assertEquals(1, events(main, "Overtime-1 Hour  0 Minutes").length);
+	}
+
+	@Test
+	public void entryOpensByItsOwnDayAndSavingLeavesOtherDaysInCalendar() {
+		new OvertimeDatabase(RuntimeEnvironment.getApplication())
+				.addOvertime(new OvertimeBean("15-3-2027 8:0", THREE_HOURS, "1x", "Time", "Yes", ""));
+		MainOvertimeActivity main = mainWith("5-3-2027 9:30", "Yes");
+		tapRow(main, R.id.overtimeListView, 1);
+		OvertimeCheckActivity check = follow(main, OvertimeCheckActivity.class);
+		assertEquals("5-3-2027 9:30", rowText(check, R.id.overtimecheckListview, 0, R.id.listendTextView));
+		check.findViewById(R.id.overtimecheckDone).performClick();
+		Calendar other = Calendar.getInstance();
+		other.set(2027, Calendar.MARCH, 15);
+		int[][] days = events(check, "Overtime-" + THREE_HOURS);
+		assertEquals(1, days.length);
+		assertEquals(julian(other), days[0][0]);
+	}
+
+	@Test
+	public void olderOverviewStoresOnceFiltersItsTabsAndHoldsManyEntries() {
+		OvertimeDatabase store = new OvertimeDatabase(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 42; i++) {
+			store.addOvertime(new OvertimeBean("1-3-2027 8:" + i, THREE_HOURS, "1x", "Time", "Yes", ""));
+		}
+		OvertimePaidpojo.setDate("2-3-2027 9:0");
+		OvertimePaidpojo.setDuration(THREE_HOURS);
+		OvertimePaidpojo.setPaidout("No");
+		ActivityController<SimpleOvertimeDivideActivity> screen = Robolectric.buildActivity(SimpleOvertimeDivideActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SimpleOvertimeDivideActivity.class).putExtra("done", "done")).setup();
+		screen.recreate();
+		assertEquals(43, stored().size());
+		Activity divide = screen.get();
+		divide.findViewById(R.id.notpaid).performClick();
+		assertEquals("2-3-2027 9:0", rowText(divide, R.id.overtimeListView, 0, R.id.text2));
+		assertEquals("", rowText(divide, R.id.overtimeListView, 1, R.id.text2));
+		divide.findViewById(R.id.paidout).performClick();
+		assertEquals("1-3-2027 8:42", rowText(divide, R.id.overtimeListView, 41, R.id.text2));
 	}
 }

@@ -29,6 +29,7 @@ import com.privovik.firefighters.inapp.R;
 import com.tyczj.extendedcalendarview.CalendarProvider;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -86,17 +87,17 @@ public class OvertimeCheckActivity extends Activity {
 		duration = text[1];
 		overtimeStore = new OvertimeDatabase(this);
 		List<OvertimeBean> overtimes = overtimeStore.getAllOvertimes();
-		// The first entry whose date contains either form and whose duration equals the extra is
-		// taken. Matching is by substring, so "5-3" is also found inside "15-3".
+		// The first entry whose date, less one leading zero, starts with either form and whose
+		// duration equals the extra is taken, so "5-3" is not found inside "15-3".
 		for (OvertimeBean cn : overtimes){
 			if(monthDate!=null){
-			if((cn.getDate().contains(date)&& cn.getDuration().equals(text[1]))
-					|| (cn.getDate().contains(monthDate) && cn.getDuration().equals(text[1]))){
+			if((cn.getDate().replaceFirst("^0", "").startsWith(date)&& cn.getDuration().equals(text[1]))
+					|| (cn.getDate().replaceFirst("^0", "").startsWith(monthDate) && cn.getDuration().equals(text[1]))){
 				find = 1;
 			}
 			}
 			else{
-				if((cn.getDate().contains(date)&& cn.getDuration().equals(text[1]))){
+				if((cn.getDate().replaceFirst("^0", "").startsWith(date)&& cn.getDuration().equals(text[1]))){
 					find = 1;
 				}
 			}
@@ -260,13 +261,12 @@ public class OvertimeCheckActivity extends Activity {
 				if (OvertimePaidpojo.getDate() != null){
 					text[0] = OvertimePaidpojo.getDate();
 				}
-				// The old row is removed by its original date. Every calendar event equal to
-				// "Overtime-" plus the duration the screen opened with is deleted, whatever
-				// its date. Only then is the edited entry added.
+				// The old row is removed by its original date, with the calendar events written
+				// for it. Only then is the edited entry added.
 				overtimeStore.remove(deleteovertime);
 				
-				String selection1 = "event=?";
-			    String[] selectionArgs1 = new String[] {"Overtime-" + duration};
+				String selection1 = "event=? AND start>=? AND start<?";
+			    String[] selectionArgs1 = entryEvents(deleteovertime);
 				getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1,
 						selectionArgs1);
 
@@ -341,12 +341,12 @@ public class OvertimeCheckActivity extends Activity {
 			alertDialogBuilder.setMessage("Are you sure You want delete Overtime?");
 			alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface arg0, int arg1) {
-					// Removes the entry keyed by row 0's date and every calendar event for
-					// "Overtime-" plus the opening duration, then returns to MainOvertimeActivity.
+					// Removes the entry keyed by row 0's date and the calendar events written for
+					// it, then returns to MainOvertimeActivity.
 					overtimeStore.remove(text[0]);
 					
-					String selection1 = "event=?";
-				    String[] selectionArgs1 = new String[] {"Overtime-" + duration};
+					String selection1 = "event=? AND start>=? AND start<?";
+				    String[] selectionArgs1 = entryEvents(text[0]);
 					getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1,
 							selectionArgs1);
 					startActivity(new Intent(OvertimeCheckActivity.this,
@@ -362,6 +362,21 @@ public class OvertimeCheckActivity extends Activity {
 			break;
 		}
 		return dialog1;
+	}
+
+	/**
+	 * Title and start range of the events MainOvertimeActivity writes for an entry dated date with
+	 * the opening duration: from the entry's day on, one a day for the hours it lasts.
+	 */
+	private String[] entryEvents(String date) {
+		long start = 0;
+		try {
+			start = new SimpleDateFormat("dd-MM-yyyy").parse(date).getTime();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		long end = start + Integer.parseInt(duration.split(" ")[0]) * 3600000L;
+		return new String[] { "Overtime-" + duration, String.valueOf(start), String.valueOf(end) };
 	}
 	
 }
