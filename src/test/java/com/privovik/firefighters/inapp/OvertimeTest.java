@@ -248,7 +248,7 @@ public class OvertimeTest {
 	@Test
 	public void entryOpensByItsOwnDayAndSavingLeavesOtherDaysInCalendar() {
 		new OvertimeDatabase(RuntimeEnvironment.getApplication())
-				.addOvertime(new OvertimeBean("15-3-2027 8:0", THREE_HOURS, "1x", "Time", "Yes", ""));
+				.addOvertime(new OvertimeBean("15-3-2027 9:30", THREE_HOURS, "1x", "Time", "Yes", ""));
 		MainOvertimeActivity main = mainWith("5-3-2027 9:30", "Yes");
 		tapRow(main, R.id.overtimeListView, 1);
 		OvertimeCheckActivity check = follow(main, OvertimeCheckActivity.class);
