@@ -76,6 +76,7 @@ public class MainTrainingActivity extends Activity{
 		trainingDatabase.addTraining(new TrainingBean( TrainingPojo.getTrainingname(),TrainingPojo.getDate(),
 				 TrainingPojo.getDuration(),TrainingPojo.getTrainingtype(),
 	     		 TrainingPojo.getLocation(),TrainingPojo.getNotes()));
+		getIntent().removeExtra("done");
 		}
 		
 		
@@ -187,7 +188,8 @@ public class MainTrainingActivity extends Activity{
 	 * Inserts calendar events for the training, starting on its "dd-MM-yyyy" date. The leading
 	 * number of the duration is taken as hours. Each pass removes 24 (23, then one more), so 1 to
 	 * 24 gives one event and 25 to 48 gives two. For example, 30 gives events on the date and on
-	 * the next day.
+	 * the next day. A date that does not parse gives no event. Each load replaces the events it
+	 * inserted before.
 	 */
 	private void showCalendar(TrainingBean cn){
 		 
@@ -200,6 +202,7 @@ public class MainTrainingActivity extends Activity{
 		    	  d = new SimpleDateFormat("dd-MM-yyyy").parse(cn.getDate());
 		      } catch (ParseException e) {
 		           e.printStackTrace();
+		           return;
 		      }
 		     
 		      
@@ -226,6 +229,7 @@ public class MainTrainingActivity extends Activity{
 		       value.put("end_day", endDayJulian);
 		      
 		      
+		      getContentResolver().delete(CalendarProvider.CONTENT_URI, "event=? AND start=?", new String[] { "Training"+"-"+cn.getLabel(), String.valueOf(cal.getTimeInMillis()) });
 		      getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 		      // Advances by exactly 24 hours in milliseconds, so across a daylight-saving change
 		      // the next start lands an hour off local midnight. Reusing the same ContentValues

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -304,4 +305,24 @@ public class TrainingTest {
 		}
 		assertEquals(Arrays.asList("2", "1", "0"), counts);
 	}
+
+	@Test
+	public void reloadAndRecreationKeepEachTrainingOnceInListAndCalendar() {
+		// A backup row restored with an empty date is listed, with no calendar event.
+		seed("Blank", "", "1 Hour  0 Minute", "Rescue", "");
+		MainTrainingActivity main = main();
+		click(main, R.id.trainingAdd);
+		TrainingTakenActivity form = edit(follow(main, TrainingTakenActivity.class), R.id.listViewTrainingTaken, 0,
+				TrainingLabelActivity.class, R.id.trainingLabelEditText, "Ladder", R.id.trainingLabelSave);
+		click(form, R.id.saveTrainingtaken);
+		ActivityController<MainTrainingActivity> done = Robolectric.buildActivity(MainTrainingActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup();
+		click(done.get(), R.id.allTraining);
+		done.recreate();
+		done.get().reload();
+		main = follow(done.get(), MainTrainingActivity.class);
+		assertEquals(Arrays.asList("Blank-Rescue", "Ladder-"), rows(main, R.id.mainlistViewTraining));
+		assertEquals(1, events("Training-Ladder").size());
+	}
+
 }
