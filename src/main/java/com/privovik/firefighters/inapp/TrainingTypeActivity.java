@@ -19,10 +19,9 @@ import android.widget.ListView;
 public class TrainingTypeActivity extends Activity  {
 	String web[] = {"Rescue","Live Fire","Medical"};
     /**
-     * Static, so a list pick carries over to later instances of this screen until a save resets it
-     * to zero.
+     * List picks on this screen since it opened or last saved; selectedIndex is the latest.
      */
-    static int selectionCount = 0;
+    int selectionCount = 0;
     int selectedIndex;
     ListView list;
     static int  manualEntry;
@@ -91,7 +90,7 @@ public class TrainingTypeActivity extends Activity  {
 					TrainingTypeActivity.this.setResult(3,intent);
 					TrainingTypeActivity.this.finish();
 				}
-				// Runs after finish() as well, so the next visit starts with no pick.
+				// Runs after finish() as well.
 				selectionCount = 0;
 				Intent intent = new Intent(TrainingTypeActivity.this.context, TrainingTakenActivity.class);
 				if(!"trainingcheck".equals(trainingDialog))

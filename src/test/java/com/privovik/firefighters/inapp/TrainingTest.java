@@ -2,6 +2,7 @@ package com.privovik.firefighters.inapp;
 
 import static com.privovik.firefighters.inapp.VacationTest.answer;
 import static com.privovik.firefighters.inapp.VacationTest.follow;
+import static com.privovik.firefighters.inapp.VacationTest.rowText;
 import static com.privovik.firefighters.inapp.VacationTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -325,4 +326,17 @@ public class TrainingTest {
 		assertEquals(1, events("Training-Ladder").size());
 	}
 
+	@Test
+	public void typedTypeIsSavedAfterACancelledListPick() {
+		MainTrainingActivity main = main();
+		click(main, R.id.trainingAdd);
+		TrainingTakenActivity form = follow(main, TrainingTakenActivity.class);
+		tapRow(form, R.id.listViewTrainingTaken, 3);
+		TrainingTypeActivity kind = follow(form, TrainingTypeActivity.class);
+		tapRow(kind, R.id.listViewTrainingType, 2);
+		click(kind, R.id.cancelTrainingType);
+		form = edit(follow(kind, TrainingTakenActivity.class), R.id.listViewTrainingTaken, 3, TrainingTypeActivity.class,
+				R.id.traininglocationEditText, "Hazmat", R.id.saveTrainingType);
+		assertEquals("Hazmat", rowText(form, R.id.listViewTrainingTaken, 3, R.id.listendTextView));
+	}
 }
