@@ -101,6 +101,7 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 				contactList.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return contactList;
 	}

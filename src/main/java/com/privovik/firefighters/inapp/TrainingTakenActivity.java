@@ -212,7 +212,7 @@ public class TrainingTakenActivity extends Activity {
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(intent);
-					text[3] = getIntent().getStringExtra("location");
+					text[3] = TrainingPojo.getTrainingtype();
 				} else if (position == 4) {
 					Intent intent = new Intent(activity,
 							TrainingLocationActivity.class);
@@ -221,7 +221,7 @@ public class TrainingTakenActivity extends Activity {
 					startActivity(intent);
 				} else if (position == 5) {
 					Intent intent = new Intent(activity, TrainingNotes.class);
-					intent.putExtra("notesreturn", text[3]);
+					intent.putExtra("notesreturn", text[5]);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(intent);

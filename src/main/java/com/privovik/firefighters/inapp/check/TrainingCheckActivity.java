@@ -206,8 +206,8 @@ public class TrainingCheckActivity extends Activity{
 						// The current duration is handed to the duration screen through
 						// TrainingPojo, not as an extra.
 						TrainingPojo.setDuration(text[2]);
-						startActivityForResult(name, 2);
 						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivityForResult(name, 2);
 					}
 					else if(position==3)
 					{	
