@@ -2,6 +2,7 @@ package com.privovik.firefighters.inapp;
 
 import static com.privovik.firefighters.inapp.VacationTest.answer;
 import static com.privovik.firefighters.inapp.VacationTest.follow;
+import static com.privovik.firefighters.inapp.VacationTest.rowText;
 import static com.privovik.firefighters.inapp.VacationTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -303,5 +305,38 @@ public class TrainingTest {
 			counts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.listendTextView)).getText().toString());
 		}
 		assertEquals(Arrays.asList("2", "1", "0"), counts);
+	}
+
+	@Test
+	public void reloadAndRecreationKeepEachTrainingOnceInListAndCalendar() {
+		// A backup row restored with an empty date is listed, with no calendar event.
+		seed("Blank", "", "1 Hour  0 Minute", "Rescue", "");
+		MainTrainingActivity main = main();
+		click(main, R.id.trainingAdd);
+		TrainingTakenActivity form = edit(follow(main, TrainingTakenActivity.class), R.id.listViewTrainingTaken, 0,
+				TrainingLabelActivity.class, R.id.trainingLabelEditText, "Ladder", R.id.trainingLabelSave);
+		click(form, R.id.saveTrainingtaken);
+		ActivityController<MainTrainingActivity> done = Robolectric.buildActivity(MainTrainingActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup();
+		click(done.get(), R.id.allTraining);
+		done.recreate();
+		done.get().reload();
+		main = follow(done.get(), MainTrainingActivity.class);
+		assertEquals(Arrays.asList("Blank-Rescue", "Ladder-"), rows(main, R.id.mainlistViewTraining));
+		assertEquals(1, events("Training-Ladder").size());
+	}
+
+	@Test
+	public void typedTypeIsSavedAfterACancelledListPick() {
+		MainTrainingActivity main = main();
+		click(main, R.id.trainingAdd);
+		TrainingTakenActivity form = follow(main, TrainingTakenActivity.class);
+		tapRow(form, R.id.listViewTrainingTaken, 3);
+		TrainingTypeActivity kind = follow(form, TrainingTypeActivity.class);
+		tapRow(kind, R.id.listViewTrainingType, 2);
+		click(kind, R.id.cancelTrainingType);
+		form = edit(follow(kind, TrainingTakenActivity.class), R.id.listViewTrainingTaken, 3, TrainingTypeActivity.class,
+				R.id.traininglocationEditText, "Hazmat", R.id.saveTrainingType);
+		assertEquals("Hazmat", rowText(form, R.id.listViewTrainingTaken, 3, R.id.listendTextView));
 	}
 }
