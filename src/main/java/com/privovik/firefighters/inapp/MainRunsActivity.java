@@ -28,8 +28,8 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Lists runs under all, year, month and week filters. Each run shown under "all" is also written
- * to the calendar provider as an event with color 1.
+ * Lists runs under all, year, month and week filters. Each run shown under "all" whose date parses
+ * is also written to the calendar provider as an event with color 1.
  */
 public class MainRunsActivity extends Activity {
 
@@ -58,12 +58,13 @@ public class MainRunsActivity extends Activity {
 		// Set before loadList, since showCalendar uses it for the Julian day offset.
 		tz = TimeZone.getDefault();
 
-		// Returning with "runsdone" stores the run held in the static RunsPojo fields.
+		// Returning with "runsdone" stores the run held in the static RunsPojo fields. The extra is
+		// then removed, so a re-creation or reload() with this intent does not store it again.
 		if ("runsdone".equals(getIntent().getStringExtra("runsdone"))) {
 
 			runsstore.addRun(new RunsBean(RunsPojo.getLabel(), RunsPojo
 					.getDate(), RunsPojo.getType(), RunsPojo.getNotes()));
-			
+			getIntent().removeExtra("runsdone");
 		}
 
 		/**
@@ -242,8 +243,8 @@ public class MainRunsActivity extends Activity {
 	}
 
 	/**
-	 * Writes one zero-length event on the run's date. It also leaves label holding the last run
-	 * passed in.
+	 * Writes one zero-length event on the run's date, replacing the one an earlier load wrote. A
+	 * date that does not parse writes no event. It also leaves label holding the last run passed in.
 	 */
 	private void showCalendar(RunsBean cn) {
 
@@ -262,6 +263,7 @@ public class MainRunsActivity extends Activity {
 			d = new SimpleDateFormat("dd-MM-yyyy").parse(cn.getDate());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// Calendar.getInstance uses the default time zone, which is the same zone tz supplies for
@@ -283,6 +285,7 @@ public class MainRunsActivity extends Activity {
 		value.put("end", cal.getTimeInMillis());
 		value.put("end_day", endDayJulian);
 
+		getContentResolver().delete(CalendarProvider.CONTENT_URI, "event=? AND start=?", new String[] { "Run-" + cn.getLabel(), String.valueOf(cal.getTimeInMillis()) });
 		getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 
 
@@ -343,7 +346,7 @@ public class MainRunsActivity extends Activity {
 
 				title.add(runs.get(k).getLabel() + "-" + runs.get(k).getType());
 				date.add(MainOvertimeActivity.getExactDate(runs.get(k).getDate()));
-				// Only the "all" filter writes calendar events, and it does so on every call.
+				// Only the "all" filter writes calendar events; each call replaces those of the last.
 				this.showCalendar(runs.get(k));
 				
 				

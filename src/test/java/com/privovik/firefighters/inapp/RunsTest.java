@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -104,6 +105,23 @@ public class RunsTest {
 		assertEquals(Arrays.asList("5-3-2030", "Smoke alarm at the school"), Arrays.asList(run.getDate(), run.getNotes()));
 		// 5 March 2030 is Julian day 2462566.
 		assertEquals(Arrays.asList(2462566), events("Run-Engine"));
+	}
+
+	@Test
+	public void runsOpenPastAnUnreadableDateAndStoreAndPutEachRunOnTheCalendarOnce() {
+		new RunsDatabaseStore(RuntimeEnvironment.getApplication()).addRun(new RunsBean("Odd", "05-03", "Rescue", ""));
+		MainRunsActivity main = main();
+		click(main, R.id.runsAdd);
+		AddRunsActivity form = follow(main, AddRunsActivity.class);
+		form = edit(form, R.id.runsListView, 0, RunsLabelActivity.class, R.id.runsLabelEditText, "Engine", R.id.runsLabelDone);
+		click(form, R.id.runsSave);
+		ActivityController<MainRunsActivity> list = Robolectric.buildActivity(MainRunsActivity.class,
+				shadowOf(form).getNextStartedActivity()).setup();
+		list.recreate();
+		click(list.get(), R.id.allRuns);
+		assertEquals(Arrays.asList("Odd-Rescue", "Engine-"), rows(list.get(), R.id.mainrunsListView));
+		assertEquals(2, stored().size());
+		assertEquals(1, events("Run-Engine").size());
 	}
 
 	@Test
