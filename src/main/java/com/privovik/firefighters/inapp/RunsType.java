@@ -41,10 +41,10 @@ public class RunsType extends Activity {
 			
 			};
 	/**
-	 * Static, so the tap count is shared by every RunsType instance. A nonzero value means a list
-	 * entry was tapped since the last save.
+	 * Tap count of this screen. A nonzero value means a list entry was tapped on it since the last
+	 * save, so selectedIndex holds that entry.
 	 */
-	static int x=0;
+	int x=0;
 	int selectedIndex;
 	final Context context = this;
 	ListView list;

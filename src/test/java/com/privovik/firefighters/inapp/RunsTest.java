@@ -125,6 +125,20 @@ public class RunsTest {
 	}
 
 	@Test
+	public void typedTypeIsSavedAfterAPickedTypeWasCancelled() {
+		MainRunsActivity main = main();
+		click(main, R.id.runsAdd);
+		AddRunsActivity form = follow(main, AddRunsActivity.class);
+		tapRow(form, R.id.runsListView, 2);
+		RunsType kind = follow(form, RunsType.class);
+		tapRow(kind, R.id.listViewRunsType, 2);
+		click(kind, R.id.cancelRunsType);
+		form = edit(follow(kind, AddRunsActivity.class), R.id.runsListView, 2, RunsType.class, R.id.runslocationEditText,
+				"Brush Fire", R.id.doneRunsType);
+		assertEquals("Brush Fire", RunsPojo.getType());
+	}
+
+	@Test
 	public void saveWithoutALabelIsRefused() {
 		MainRunsActivity main = main();
 		click(main, R.id.runsAdd);
