@@ -95,6 +95,7 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
                 contactList.add(runs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
 	}
 
