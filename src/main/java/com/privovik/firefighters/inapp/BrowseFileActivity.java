@@ -434,6 +434,9 @@ public class BrowseFileActivity extends Activity {
 		  Toast.makeText(this,"Restore Process is Completed " ,1000).show();
 	}
 
+	/** A field in double quotes, each quote inside doubled, ending at a comma or the line's end. */
+	private static final Pattern QUOTED = Pattern.compile("\"((?:[^\"]|\"\")*)\"(?=,|$)");
+
 	/**
 	 * Splits a backup row into at most n fields, as line.split(",", n) does, except that a field
 	 * BuyExtras.csv put in double quotes is read whole, without them and with each doubled quote
@@ -441,7 +444,7 @@ public class BrowseFileActivity extends Activity {
 	 */
 	static String[] split(String line, int n) {
 		List<String> columns = new ArrayList<String>();
-		Matcher quoted = Pattern.compile("\"((?:[^\"]|\"\")*)\"(?=,|$)").matcher(line);
+		Matcher quoted = QUOTED.matcher(line);
 		for (int at = 0, end; at <= line.length() && columns.size() < n; at = end + 1) {
 			if (quoted.region(at, line.length()).lookingAt() && (columns.size() < n - 1 || quoted.end() == line.length())) {
 				columns.add(quoted.group(1).replace("\"\"", "\""));

@@ -43,10 +43,6 @@ public class SimpleOvertimeDivideActivity extends Activity {
 	List<OvertimeBean> shifts;
 	String event;
 	int check = 0;
-	/**
-	 * Static, so the value survives reload(), which finishes this instance and starts a new one.
-	 */
-	static int find = 0;
 	String[] web = new String[] { "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
@@ -302,9 +298,6 @@ public class SimpleOvertimeDivideActivity extends Activity {
 							web[longposition] = "";
 							text[longposition] = "";
 							adapter.notifyDataSetChanged();
-
-							// Set before reload() so the restarted screen sees it.
-							find = 1;
 
 							reload();
 
