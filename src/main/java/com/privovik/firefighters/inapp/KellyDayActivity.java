@@ -15,7 +15,7 @@ public class KellyDayActivity extends Activity
 	String text[] = { "Never" };
 	CustomListText adapter;
 	ListView list;
-	int k;
+	int count;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -65,34 +65,34 @@ public class KellyDayActivity extends Activity
 		   final android.widget.NumberPicker numberPicker = (android.widget.NumberPicker)findViewById(R.id.kellydayNumber_picker);
 	        // Index 0 is "Never". Index i of 1 or more reads "Every i+1 Shifts", so index 1 is
 	        // "Every 2 Shifts" and index 29 is "Every 30 Shifts".
-	        final String[] stringArray = new String[30];
-	        for (int i = 0; i < stringArray.length; i++) 
+	        final String[] shiftLabels = new String[30];
+	        for (int i = 0; i < shiftLabels.length; i++) 
 	        {
 	        	if(i==0) 
 	        	{
-	        	 stringArray[i]="Never";
+	        	 shiftLabels[i]="Never";
 	        	}
 	        	else
 	        	{
-	        		stringArray[i] = "Every "+ Integer.toString(i+1).concat(" Shifts");
+	        		shiftLabels[i] = "Every "+ Integer.toString(i+1).concat(" Shifts");
 	        	}
 	        }
-	        numberPicker.setMaxValue(stringArray.length-1);
+	        numberPicker.setMaxValue(shiftLabels.length-1);
 	        numberPicker.setMinValue(0);
-	        // k is the shift count, and setValue(k-1) maps it back to an index. "Never" gives k=1
+	        // count is the shift count, and setValue(count-1) maps it back to an index. "Never" gives count=1
 	        // and index 0, and "Every 5 Shifts" gives index 4. Text in any other shape makes
 	        // parseInt throw.
 	        if("Never".equals(text[0]))
 	        {
-	        	k=1;
+	        	count=1;
 	        }
 	        else
 	        {
-	        	 k=Integer.parseInt(text[0].replace("Every ", " ").trim().replace(" Shifts", " ").trim());
+	        	 count=Integer.parseInt(text[0].replace("Every ", " ").trim().replace(" Shifts", " ").trim());
 	        }
-	        numberPicker.setValue(k-1);
+	        numberPicker.setValue(count-1);
 	        // There are 30 displayed values, which covers the whole 0 to 29 range set above.
-	        numberPicker.setDisplayedValues(stringArray);
+	        numberPicker.setDisplayedValues(shiftLabels);
 	        numberPicker.setWrapSelectorWheel(true);    
 			numberPicker.setOnValueChangedListener(
 				    new android.widget.NumberPicker.OnValueChangeListener() 
@@ -101,7 +101,7 @@ public class KellyDayActivity extends Activity
 						public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) 
 						{
 							 int value=picker.getValue();
-							 text[0]=stringArray[value];
+							 text[0]=shiftLabels[value];
 							 // Setting the adapter again redraws the row with the new text[0].
 							 list.setAdapter(adapter);
 							 

@@ -29,10 +29,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	text[0] = "Never";
 	adapter = new CustomListText(KellyDayCustomActivity.this, web,text);
 		
-	String pref = SettingPojo.getKellydaycustom();
-	if (pref != null)
+	String day = SettingPojo.getKellydaycustom();
+	if (day != null)
 	{
-		text[0] = pref;
+		text[0] = day;
 	}
 	
 
@@ -68,16 +68,16 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 NumberPicker numberPicker = (NumberPicker)findViewById(R.id.kellydaycustomNumber_picker);
 
-	final String [] stringArray = new String[30];
-	for(int i = 0; i<stringArray.length; i++)
+	final String [] shiftLabels = new String[30];
+	for(int i = 0; i<shiftLabels.length; i++)
 	{
 		if (i==0)
-			stringArray[i]="Never";
+			shiftLabels[i]="Never";
 		else
-		stringArray[i]= "Every ".concat(Integer.toString(i+1).concat(" Shifts"));
+		shiftLabels[i]= "Every ".concat(Integer.toString(i+1).concat(" Shifts"));
 	}
 
-	numberPicker.setMaxValue(stringArray.length -1);
+	numberPicker.setMaxValue(shiftLabels.length -1);
 	numberPicker.setMinValue(0);
 	
 	if("Never".equals(text[0]))
@@ -93,14 +93,14 @@ NumberPicker numberPicker = (NumberPicker)findViewById(R.id.kellydaycustomNumber
 
 	
 	numberPicker.setValue(count-1);
-	numberPicker.setDisplayedValues(stringArray);
+	numberPicker.setDisplayedValues(shiftLabels);
 	numberPicker.setWrapSelectorWheel(true);
 	numberPicker.setOnValueChangedListener(new OnValueChangeListener() {
 		
 		@Override
 		public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-			int count = picker.getValue();
-			text[0] = stringArray[count];			
+			int index = picker.getValue();
+			text[0] = shiftLabels[index];			
 			list.setAdapter(adapter);
 		}
 	});
