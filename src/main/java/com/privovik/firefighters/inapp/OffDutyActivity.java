@@ -21,7 +21,7 @@ import com.privovik.firefighters.datastore.AddShiftStore;
 public class OffDutyActivity extends Activity {
 	
 	CustomList adapter;
-	int k;
+	int hours;
 	ListView list;
 	private int position;
 	@Override
@@ -45,18 +45,18 @@ public class OffDutyActivity extends Activity {
 		final Activity activity=this;
 		cancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent onduty=new Intent(activity,CustomPatternActivity.class);
+				Intent intent=new Intent(activity,CustomPatternActivity.class);
 				OvertimePaidpojo.setDuration(duration);
-				startActivity(onduty);
+				startActivity(intent);
 				OffDutyActivity.this.finish();
 			}
 		});
 		Button save=(Button)findViewById(R.id.overtimeDuartionSave);
 		save.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent onduty=new Intent(activity,CustomPatternActivity.class);
-				onduty.putExtra("duration", text[0]);
-				startActivity(onduty);
+				Intent intent=new Intent(activity,CustomPatternActivity.class);
+				intent.putExtra("duration", text[0]);
+				startActivity(intent);
 				new AddShiftStore(OffDutyActivity.this).updateOffDuty(position,text[0]);
 				OffDutyActivity.this.finish();
 			}
@@ -65,33 +65,33 @@ public class OffDutyActivity extends Activity {
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(null);
 		NumberPicker myNumberPicker = (NumberPicker)findViewById(R.id.overtimeDurationNumber_picker);
-	    final String[] stringArray = new String[99];
+	    final String[] hourLabels = new String[99];
 		// Picker index i shows i+1 hours, and only index 0 uses the singular.
 		for(int i=0;i<99;i++)
 		{
 			if(i==0)
 			{
-				stringArray[i]=Integer.toString(i+1).concat(" Hour");
+				hourLabels[i]=Integer.toString(i+1).concat(" Hour");
 			}
 			else 
 			{
-				stringArray[i]=Integer.toString(i+1).concat(" Hours");
+				hourLabels[i]=Integer.toString(i+1).concat(" Hours");
 
 			}
 		}
-		myNumberPicker.setMaxValue(stringArray.length - 1);
+		myNumberPicker.setMaxValue(hourLabels.length - 1);
 		myNumberPicker.setMinValue(0);
 		// Reverses the labels: "1 Hour" gives 1, while "5 Hours" becomes "5s", then "5 ", then 5.
 		// The offduty extra is required here.
-		k=Integer.parseInt(duration.replace(" Hour", "").replace("s", " ").trim());
-		myNumberPicker.setValue(k-1);
-		myNumberPicker.setDisplayedValues(stringArray);
+		hours=Integer.parseInt(duration.replace(" Hour", "").replace("s", " ").trim());
+		myNumberPicker.setValue(hours-1);
+		myNumberPicker.setDisplayedValues(hourLabels);
 		myNumberPicker.setWrapSelectorWheel(true);
 		myNumberPicker.setOnValueChangedListener(new OnValueChangeListener() {
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				final int resultMin = picker.getValue();
+				final int index = picker.getValue();
                 // The list is bound again so its single row shows the new text[0].
-                text[0]=stringArray[resultMin];
+                text[0]=hourLabels[index];
                 list.setAdapter(adapter);
 			}
 		});

@@ -18,7 +18,7 @@ import com.privovik.firefighters.datastore.AddShiftStore;
  * AddShiftStore.
  */
 public class OnDutyActivity extends Activity {
-	int k;
+	int hours;
 	private CustomList adapter;
 	ListView list;
 	private int position;
@@ -63,33 +63,33 @@ public class OnDutyActivity extends Activity {
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(null);
 		NumberPicker myNumberPicker = (NumberPicker)findViewById(R.id.overtimeDurationNumber_picker);
-	    final String[] stringArray = new String[99];
+	    final String[] hourLabels = new String[99];
 		// Picker index i shows i+1 hours, and only index 0 uses the singular.
 		for(int i=0;i<99;i++)
 		{
 			if(i==0)
 			{
-				stringArray[i]=Integer.toString(i+1).concat(" Hour");
+				hourLabels[i]=Integer.toString(i+1).concat(" Hour");
 			}
 			else 
 			{
-				stringArray[i]=Integer.toString(i+1).concat(" Hours");
+				hourLabels[i]=Integer.toString(i+1).concat(" Hours");
 
 			}
 		}
-		myNumberPicker.setMaxValue(stringArray.length - 1);
+		myNumberPicker.setMaxValue(hourLabels.length - 1);
 		myNumberPicker.setMinValue(0);
 		// "1 Hour" gives 1, while "5 Hours" becomes "5s", then "5 ", then 5. The onduty extra is
 		// required here.
-		k=Integer.parseInt(duration.replace(" Hour", "").replace("s", " ").trim());
-		myNumberPicker.setValue(k-1);
-		myNumberPicker.setDisplayedValues(stringArray);
+		hours=Integer.parseInt(duration.replace(" Hour", "").replace("s", " ").trim());
+		myNumberPicker.setValue(hours-1);
+		myNumberPicker.setDisplayedValues(hourLabels);
 		myNumberPicker.setWrapSelectorWheel(true);
 		myNumberPicker.setOnValueChangedListener(new OnValueChangeListener() {
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-				final int resultMin = picker.getValue();
+				final int index = picker.getValue();
                 // The list is bound again so its single row shows the new text[0].
-                text[0]=stringArray[resultMin];
+                text[0]=hourLabels[index];
                 list.setAdapter(adapter);
 			}
 		});
