@@ -39,9 +39,9 @@ public class ColorShadeActivity extends Activity
 		{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
-				AddShiftStore addshop=new AddShiftStore(ColorShadeActivity.this);
+				AddShiftStore addShiftStore=new AddShiftStore(ColorShadeActivity.this);
 				// The list position indexes the color list, so the stored value is the color name.
-				addshop.updateColor(itemposition, color.get(position));
+				addShiftStore.updateColor(itemposition, color.get(position));
 				startActivity(new Intent(ColorShadeActivity.this, CustomPatternActivity.class));
 				finish();
 			}

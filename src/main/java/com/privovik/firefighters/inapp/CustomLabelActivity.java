@@ -24,10 +24,10 @@ public class CustomLabelActivity extends Activity {
       actionbar.hide();
       
       final TextView textView = (TextView) findViewById(R.id.customlabelEditText);  
-      String test = SettingPojo.getCustomlabel();  
+      String label = SettingPojo.getCustomlabel();  
       
       // A missing label shows as an empty field.
-      if(test==null){  
+      if(label==null){  
            textView.setText("");          
       }  
       else{  
@@ -47,7 +47,7 @@ public class CustomLabelActivity extends Activity {
       });  
       done.setOnClickListener(new OnClickListener() {  
            public void onClick(View v) {
-               String as = textView.getText().toString();
+               String newLabel = textView.getText().toString();
                 
                 Intent intent = new Intent(activity,CustomPatternActivity.class);
                 // With CLEAR_TOP, if CustomPatternActivity is already in the stack, the activities
@@ -55,7 +55,7 @@ public class CustomLabelActivity extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK); 
                 
                 // The label is stored before the start, so the pattern screen reads the new value.
-                SettingPojo.setCustomlabel(as);
+                SettingPojo.setCustomlabel(newLabel);
                 startActivity(intent);  
            }  
       });
