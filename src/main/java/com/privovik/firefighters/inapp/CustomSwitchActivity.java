@@ -41,10 +41,9 @@ public class CustomSwitchActivity extends Activity {
 		});
 		// Save does the same as cancel. The switch value is already stored on every toggle.
 		Button save = (Button) findViewById(R.id.donecustom);
-		final Context cont = this;
 		save.setOnClickListener( new View.OnClickListener() {
 		  public void onClick(View v) {
-				  Intent intent = new Intent(cont,
+				  Intent intent = new Intent(context,
 						  SettingActivity.class);
 				  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_NO_ANIMATION);
