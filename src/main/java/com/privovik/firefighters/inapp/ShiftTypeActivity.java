@@ -43,7 +43,7 @@ public class ShiftTypeActivity extends Activity{
 	 Calendar cDate ;
 	 String []text={"","Never"};
 	 ListView listchange,listshift;
-	 String[] mTestArray;
+	 String[] shiftTypes;
 	 private SharedPreferences preferences;
 		
 	@SuppressLint("SimpleDateFormat")
@@ -135,13 +135,13 @@ public class ShiftTypeActivity extends Activity{
 			}
 		});	
 		
-	 mTestArray = getResources().getStringArray(R.array.testArray);
+	 shiftTypes = getResources().getStringArray(R.array.testArray);
 
 		listshift=(ListView) findViewById(R.id.listViewshift);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				this,
-				android.R.layout.simple_list_item_1, mTestArray);
+				android.R.layout.simple_list_item_1, shiftTypes);
 
 		listshift.setAdapter(adapter);
 		 
@@ -152,13 +152,13 @@ public class ShiftTypeActivity extends Activity{
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) 
 			{
-				// Each testArray entry needs a non-empty part after its first '-', or str[1]
+				// Each testArray entry needs a non-empty part after its first '-', or parts[1]
 				// throws. The first two parts are kept with a trailing dash, so "A-B-C" becomes
 				// "A-B-".
-				String []str=mTestArray[position].split("-");
-				SettingPojo.setShifttype(str[0]+"-"+str[1]+"-");
+				String []parts=shiftTypes[position].split("-");
+				SettingPojo.setShifttype(parts[0]+"-"+parts[1]+"-");
 				
-				 Toast.makeText(context,"Your have Clicked on " +mTestArray[position], Toast.LENGTH_SHORT).show();
+				 Toast.makeText(context,"Your have Clicked on " +shiftTypes[position], Toast.LENGTH_SHORT).show();
 				
 				
 				
@@ -174,9 +174,8 @@ public class ShiftTypeActivity extends Activity{
 		{
 		// The picker starts at today, not at the date last chosen.
 		case Date_Dialog_ID:
-			DatePickerDialog dpd = new DatePickerDialog(this, onDateSet, cYear,
+			dialog = new DatePickerDialog(this, onDateSet, cYear,
 					cMonth, cDay);
-			dialog=dpd;
 			break;
 			
 		}
