@@ -36,7 +36,7 @@ public class CustomPatternActivity extends Activity {
 	private AddShiftStore addshiftstore;
 	private ArrayList<String> title;
 	private ArrayList<String> text;
-	private int check;
+	private int addedCount;
 
 	private CustomShiftAdapter shiftadapter;
 	ListView list;
@@ -78,8 +78,8 @@ public class CustomPatternActivity extends Activity {
 		list = (ListView) findViewById(R.id.listViewcustom);
 		List<SettingBean> shifts = addshiftstore.getAllShifts();
 		for (SettingBean shift : shifts) {
-			// check is still 0 while onCreate runs, so every stored shift gets listed.
-			if (check == 0) {
+			// addedCount is still 0 while onCreate runs, so every stored shift gets listed.
+			if (addedCount == 0) {
 				key++;
 				shiftscount++;
 				title.add("  ");
@@ -89,11 +89,11 @@ public class CustomPatternActivity extends Activity {
 				text.add("  ");
 				// Durations are read as a leading integer plus a word. For example, "24 Hours" on
 				// and "24 Hours" off add 48. A value with no leading integer makes parseInt throw.
-				String[] hour1 = shift.getOnduty().split(" ");
-				String[] hour2 = shift.getOffduty().split(" ");
+				String[] onDutyParts = shift.getOnduty().split(" ");
+				String[] offDutyParts = shift.getOffduty().split(" ");
 
-				hours = hours + (Integer.parseInt(hour1[0]))
-						+ (Integer.parseInt(hour2[0]));
+				hours = hours + (Integer.parseInt(onDutyParts[0]))
+						+ (Integer.parseInt(offDutyParts[0]));
 				text.add(shift.getOnduty());
 				text.add(shift.getOffduty());
 				text.add(shift.getColor());
@@ -118,7 +118,7 @@ public class CustomPatternActivity extends Activity {
 				// A new shift defaults to 24 hours on and 24 off (see addLayout), hence 48.
 				hours = hours + 48;
 				shiftscount = shiftscount + 1;
-				check++;
+				addedCount++;
 				addLayout();
 			}
 		});
