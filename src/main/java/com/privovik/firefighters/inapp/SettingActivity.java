@@ -158,9 +158,9 @@ public class SettingActivity extends Activity {
 	     else {
 	     textdate[0] = SettingPojo.getDate();
 	       }
-	     String switch1 = SettingPojo.getShiftchange();
-		 if (switch1 != null) {
-				textshift[1] = switch1;
+	     String shiftChange = SettingPojo.getShiftchange();
+		 if (shiftChange != null) {
+				textshift[1] = shiftChange;
 			}  else {
 			textshift[1] = "Yes";
 			}
@@ -215,20 +215,18 @@ public class SettingActivity extends Activity {
 		          ArrayList<String> color=new ArrayList<String>();
 		          
 		          AddShiftStore db=new AddShiftStore(this);
-		          List<SettingBean>contact=db.getAllShifts();
-		          for(SettingBean c:contact){
+		          List<SettingBean>shifts=db.getAllShifts();
+		          for(SettingBean shift:shifts){
 		          
-		              String d=c.getOnduty();
 		              // Only the text before the first space of each stored duration is used, and
 		              // it is parsed as an hour count.
-		              String[] part = d.split(" ");
-		              onduty.add(part[0]);
+		              String[] onDutyParts = shift.getOnduty().split(" ");
+		              onduty.add(onDutyParts[0]);
 		              
-		              String e=c.getOffduty();
-		              String[] part1 = e.split(" ");
-		              offduty.add(part1[0]);
+		              String[] offDutyParts = shift.getOffduty().split(" ");
+		              offduty.add(offDutyParts[0]);
 		    		   
-		    		   color.add(c.getColor());
+		    		   color.add(shift.getColor());
 		    		   
 		          }
 		          
@@ -261,12 +259,9 @@ public class SettingActivity extends Activity {
                     	{
                     		
                 	   for(int j=0;j<onduty.size();j++){
-        				// This local value hides the hours field read from the intent.
-        				int hours = Integer.parseInt(onduty.get(j));
-        				int temp=0;
-        				temp = hours;
+        				int hoursLeft = Integer.parseInt(onduty.get(j));
         				// one calendar day per started block of 24 on-duty hours
-        				while(temp>0) {
+        				while(hoursLeft>0) {
         					// customkelly is "Every N Shifts" minus one, so after that many
         					// inserted days one extra day is skipped. "Never" gives 0, and 0 never
         					// matches either branch, so nothing is skipped.
@@ -280,8 +275,8 @@ public class SettingActivity extends Activity {
         						presentDate=new Date(presentDate.getTime() + (long)86400000);
         					} 
         					presentDate=new Date(presentDate.getTime() + (long)86400000);
-        					customcalendar(presentDate,color.get(j));
-        					temp=temp-24;
+        					customCalendar(presentDate,color.get(j));
+        					hoursLeft=hoursLeft-24;
         					kellycheck++;
         				}
         				// The off-duty hours are multiplied as an int before widening, so each
@@ -358,23 +353,23 @@ public class SettingActivity extends Activity {
  * Set OnDuty as per 3 Days - 3 Off
  * 
  */
-	public void  onDutyCalendar(String start_date){	
+	public void  onDutyCalendar(String startDate){	
 		Date presentDate = null;
 		try {
-			presentDate = new SimpleDateFormat("dd-MM-yyyy").parse(start_date);
+			presentDate = new SimpleDateFormat("dd-MM-yyyy").parse(startDate);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
-		int k=0,temp=0,kellycheck=0,m=0;
+		int k=0,dayNightCount=0,kellycheck=0,threeDayCount=0;
     // 183 events are written; for example, "24 On - 24 Off" with kelly 0 covers 366 days.
     for(int i=0;i<183;i++)
     {
     	k++;
     	ContentValues value = new ContentValues();
     	
-    	// Only the "2 Days - 2 Nights" branch changes temp and only the "3 Days - 3 Off" branch
-    	// changes m. Every other pattern therefore always gets color 5.
-    	if(temp != 2 && temp != 3 && m!=4 && m!=5 && m!=3) {
+    	// Only the "2 Days - 2 Nights" branch changes dayNightCount and only the "3 Days - 3 Off" branch
+    	// changes threeDayCount. Every other pattern therefore always gets color 5.
+    	if(dayNightCount != 2 && dayNightCount != 3 && threeDayCount!=4 && threeDayCount!=5 && threeDayCount!=3) {
     		value.put("color",5);
     	} else {
     		value.put("color",2);
@@ -529,16 +524,16 @@ public class SettingActivity extends Activity {
     {
     	
     	
-        // With kelly 0, the steps are 1, 1, 1 and 5 days. temp then reaches 2 and 3 on the third
+        // With kelly 0, the steps are 1, 1, 1 and 5 days. dayNightCount then reaches 2 and 3 on the third
         // and fourth events, which get color 2.
         if(k!=4) {
             { kellycheck++;
           presentDate=new Date(presentDate.getTime() + (long)86400000);
-          temp++;
+          dayNightCount++;
           if(kelly == kellycheck && kelly > 1)   { 
           kellycheck=0;
           presentDate=new Date(presentDate.getTime() + (long)86400000);
-         temp++;
+         dayNightCount++;
 			if(k==3)  {	
 			presentDate=new Date(presentDate.getTime() + (long)345600000);
 			k--;
@@ -550,7 +545,7 @@ public class SettingActivity extends Activity {
           {
           kellycheck=0;
          presentDate=new Date(presentDate.getTime() + (long)86400000);
-         temp++;
+         dayNightCount++;
          if(k==2)
          {
          presentDate=new Date(presentDate.getTime() + (long)259200000);
@@ -562,8 +557,8 @@ public class SettingActivity extends Activity {
         {
          presentDate=new Date(presentDate.getTime() + (long)432000000);
           k=0;
-          temp=0;if(kelly == 1) {
-          temp++;
+          dayNightCount=0;if(kelly == 1) {
+          dayNightCount++;
           }
          }
     }
@@ -719,7 +714,7 @@ public class SettingActivity extends Activity {
  }
 }
  else if(SettingPojo.getShifttype().contains("3 Days - 3 Off ")) {
-     // With kelly 0, k runs 1 to 6 and the steps are 1, 1, 4, 1, 1 and 4 days. m is then 3 to 5 on
+     // With kelly 0, k runs 1 to 6 and the steps are 1, 1, 4, 1, 1 and 4 days. threeDayCount is then 3 to 5 on
      // the fourth to sixth events, which get color 2.
      if(k<3) 
      { 
@@ -728,7 +723,7 @@ public class SettingActivity extends Activity {
     {
      if(k!=2) 
     {
-    m++;
+    threeDayCount++;
     presentDate=new Date(presentDate.getTime() + (long)86400000);
     }else
     {
@@ -743,12 +738,12 @@ public class SettingActivity extends Activity {
       else
     {
       presentDate=new Date(presentDate.getTime() + (long)86400000);
-      m++;
+      threeDayCount++;
      }
    }   else if(k==3)
     {
        presentDate=new Date(presentDate.getTime() + (long)345600000);
-      m++;
+      threeDayCount++;
     }
      else if(k>=4 && k<=5) {
       kellycheck++;
@@ -756,7 +751,7 @@ public class SettingActivity extends Activity {
        {
       if(k!=5) 
          {
-      m++;
+      threeDayCount++;
         presentDate=new Date(presentDate.getTime() + (long)86400000);
        }else
        {
@@ -770,13 +765,13 @@ public class SettingActivity extends Activity {
       }
         else
        {
-        m++;
+        threeDayCount++;
         presentDate=new Date(presentDate.getTime() + (long)86400000);
         }
        } else {
             presentDate=new Date(presentDate.getTime() + (long)345600000);
             k=0;
-            m=0;
+            threeDayCount=0;
        }
       }
    }
@@ -786,7 +781,7 @@ public class SettingActivity extends Activity {
 	 * Method to create the Custom OnDuty Shift Calendar 
 	 * 
 	 */
-	public  void customcalendar(Date start_date,String color) {
+	public  void customCalendar(Date day,String color) {
 		
 		ContentValues value = new ContentValues();
 		 // Any color other than these three leaves the color column unset.
@@ -806,7 +801,7 @@ public class SettingActivity extends Activity {
 	   	value.put("description", "Shift start Date "+SettingPojo.getKellydaycustom()+","); 
 	   	
 	   	Calendar cal = Calendar.getInstance();
-	    cal.setTime(start_date);
+	    cal.setTime(day);
 	   	int dayJulian = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds((long)(tz.getOffset(cal.getTimeInMillis()))));
 	   	value.put("start",cal.getTimeInMillis());
 	   	value.put("start_day",dayJulian);
