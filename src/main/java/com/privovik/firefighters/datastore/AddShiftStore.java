@@ -83,7 +83,7 @@ public class AddShiftStore extends SQLiteOpenHelper {
 	            	SettingBean settings = new SettingBean();
 	            	settings.setOnduty(cursor.getString(1));
 	            	settings.setOffduty(cursor.getString(2));
-	            	settings.setColor(cursor.getString(3)); ;
+	            	settings.setColor(cursor.getString(3));
 	            	contactList.add(settings);
 	            } while (cursor.moveToNext());
 	        }
@@ -101,39 +101,39 @@ public class AddShiftStore extends SQLiteOpenHelper {
         
         
         
-        public void updateOnduty(int id,String hours){
+        public void updateOnduty(int position,String hours){
         	
         	SQLiteDatabase db = this.getReadableDatabase();
         	ContentValues values = new ContentValues();
         	values.put(KEY_ONDUTY, hours);
         	
-        	// The row key is id + 1, so list position 0 updates tableid 1 and position 2 updates
+        	// The row key is position + 1, so list position 0 updates tableid 1 and position 2 updates
         	// tableid 3. The same offset is used for off-duty and colour.
-        	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(id+1), null);
+        	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(position+1), null);
         	System.out.println("Table is updated "+i);
         
         }
         
-public void updateOffDuty(int id,String hours){
+public void updateOffDuty(int position,String hours){
         	
         	SQLiteDatabase db = this.getReadableDatabase();
         	ContentValues values = new ContentValues();
         	values.put(KEY_OFFDUTY, hours);
         	
-        	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(id+1), null);
+        	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(position+1), null);
         	System.out.println("Table is updated "+i);
         
         }
 
 /**
- * Uses the same id + 1 mapping as updateOnduty.
+ * Uses the same position + 1 mapping as updateOnduty.
  */
-public void updateColor(int id,String color){
+public void updateColor(int position,String color){
 	
 	SQLiteDatabase db = this.getReadableDatabase();
 	ContentValues values = new ContentValues();
 	values.put(KEY_COLORSHADE,color);
-	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(id+1), null);
+	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(position+1), null);
 	System.out.println("Table is updated "+i);
 
 }

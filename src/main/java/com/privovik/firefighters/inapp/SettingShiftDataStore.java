@@ -134,9 +134,9 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	/**
 	 * The argument is matched against name, not a row id.
 	 */
-	public void remove(String _id) {
+	public void remove(String name) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?", new String[] { _id });
+		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?", new String[] { name });
 		db.close();
 	}
 
