@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Builds its layout in code: a vertical LinearLayout holding one ListView.
  */
 public class DynamicListActivity extends Activity {
-	private ArrayList<String> hours=new ArrayList<String>();;
+	private ArrayList<String> hours=new ArrayList<String>();
 	private CustomShiftAdapter adapter;
 	private ArrayList<String> duty = new ArrayList<String>();
 	

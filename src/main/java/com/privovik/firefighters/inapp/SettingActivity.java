@@ -384,10 +384,10 @@ public class SettingActivity extends Activity {
     	cal.setTime(presentDate);
     	// Start and end share one instant and one local Julian day, so each event fills a single
     	// day.
-    	int dayJulian = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds((long)(tz.getOffset(cal.getTimeInMillis()))));
+    	int dayJulian = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cal.getTimeInMillis())));
     	value.put("start",cal.getTimeInMillis());
     	value.put("start_day",dayJulian);
-    	int dayJulian1 = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds((long)(tz.getOffset(cal.getTimeInMillis()))));
+    	int dayJulian1 = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cal.getTimeInMillis())));
     	value.put("end",cal.getTimeInMillis());
     	value.put("end_day",dayJulian1);
     	
@@ -802,10 +802,10 @@ public class SettingActivity extends Activity {
 	   	
 	   	Calendar cal = Calendar.getInstance();
 	    cal.setTime(day);
-	   	int dayJulian = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds((long)(tz.getOffset(cal.getTimeInMillis()))));
+	   	int dayJulian = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cal.getTimeInMillis())));
 	   	value.put("start",cal.getTimeInMillis());
 	   	value.put("start_day",dayJulian);
-	   	int dayJulian1 = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds((long)(tz.getOffset(cal.getTimeInMillis()))));
+	   	int dayJulian1 = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cal.getTimeInMillis())));
 	   	value.put("end",cal.getTimeInMillis());
 	   	value.put("end_day",dayJulian1);
 	   getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
