@@ -13,23 +13,23 @@ public class CalendarCustomList extends ArrayAdapter<String>
 {
 
 	private final Activity context;
-	private final String[] web;
+	private final String[] titles;
 	/**
 	 * Icon indices are 0 Shift, 1 Vacation, 2 Overtime, 3 Training, 4 Run, 5 Custom, 6 Note. The
 	 * array needs at least 7 entries.
 	 */
 	private int[] image;
-	private String[] text;
+	private String[] dates;
 
 	public CalendarCustomList(Activity context,
-			String[] web,
-			String[] text,
+			String[] titles,
+			String[] dates,
 			int[] image)
 	{
-		super(context, R.layout.list_calender_for_time, web);
+		super(context, R.layout.list_calender_for_time, titles);
 		this.context = context;
-		this.web = web;
-		this.text=text;
+		this.titles = titles;
+		this.dates=dates;
 		this.image = image;
 	}
 	@Override
@@ -46,43 +46,43 @@ public class CalendarCustomList extends ArrayAdapter<String>
 		ImageView img= (ImageView) rowView.findViewById(R.id.listImage);
 		// The first matching substring wins, so order matters. For example, "Custom Shift" gets
 		// image[5]. A label with no match gets no background.
-		if(web[position].contains("Vacation"))
+		if(titles[position].contains("Vacation"))
 		{
 			img.setBackgroundResource(image[1]);
 		}
-		else if(web[position].contains("Custom"))
+		else if(titles[position].contains("Custom"))
 		{
 			img.setBackgroundResource(image[5]);
 		}
-		else if(web[position].contains("Shift"))
+		else if(titles[position].contains("Shift"))
 		{
 			img.setBackgroundResource(image[0]);
 		}
-		else if(web[position].contains("Overtime"))
+		else if(titles[position].contains("Overtime"))
 		{
 			img.setBackgroundResource(image[2]);
 		}
-		else if(web[position].contains("Training"))
+		else if(titles[position].contains("Training"))
 		{
 			img.setBackgroundResource(image[3]);
 		}
-		else if(web[position].contains("Run"))
+		else if(titles[position].contains("Run"))
 		{
 			img.setBackgroundResource(image[4]);
 		}
-		else if(web[position].contains("Note"))
+		else if(titles[position].contains("Note"))
 		{
 			img.setBackgroundResource(image[6]);
 		}
-		TextView textView =(TextView) rowView.findViewById(R.id.listendTextView);
-		txtTitle.setText(web[position]);
-		// text must be at least as long as web.
-		textView.setText(text[position]);
+		TextView txtDate =(TextView) rowView.findViewById(R.id.listendTextView);
+		txtTitle.setText(titles[position]);
+		// dates must be at least as long as titles.
+		txtDate.setText(dates[position]);
 		//time
 		String time = SettingPojo.getCustomTime();
 		// Every row shows the same time, with "12:00" as the fallback.
 		if (time != null)
-			txtTime.setText(SettingPojo.getCustomTime().toString());
+			txtTime.setText(time);
 		else
 			txtTime.setText("12:00");
 		return rowView;
