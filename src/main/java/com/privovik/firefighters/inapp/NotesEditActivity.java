@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NotesEditActivity extends Activity {
 	final Context context = this;
-	String string;
+	String loadedNote;
 	static String editText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +37,9 @@ public class NotesEditActivity extends Activity {
 		Button done=(Button)findViewById(R.id.doneCalendarNotes);
 		cancel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent custommain=new Intent(context,SimpleCalendarViewActivity.class);
-				custommain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);	
-				startActivity(custommain);
+				Intent calendarIntent=new Intent(context,SimpleCalendarViewActivity.class);
+				calendarIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);	
+				startActivity(calendarIntent);
 				finish();
 			}		
 		});
@@ -50,19 +50,19 @@ public class NotesEditActivity extends Activity {
 			// just the text.
 			if(SimpleCalendarViewActivity.str.contains("-Note"))
 			{
-				string=SimpleCalendarViewActivity.str.replace("-Note", "").trim();
-				doneText.setText(string);
+				loadedNote=SimpleCalendarViewActivity.str.replace("-Note", "").trim();
+				doneText.setText(loadedNote);
 		    }
 		}
 		done.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent custommain=new Intent(context,SimpleCalendarViewActivity.class);
-				custommain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);	
+				Intent calendarIntent=new Intent(context,SimpleCalendarViewActivity.class);
+				calendarIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);	
 				String where = "event=?";
-		    	String[] arg=new String[]{SimpleCalendarViewActivity.str};
-		    	// string stays null when no note was loaded, so any entered text counts as changed
+		    	String[] selectionArgs=new String[]{SimpleCalendarViewActivity.str};
+		    	// loadedNote stays null when no note was loaded, so any entered text counts as changed
 		    	// and gets saved.
-		    	boolean areEqual = doneText.getText().toString().equals(string);
+		    	boolean areEqual = doneText.getText().toString().equals(loadedNote);
 		    	if(!areEqual)
 				{
 		    		if(SimpleCalendarViewActivity.str!=null)
@@ -72,7 +72,7 @@ public class NotesEditActivity extends Activity {
 							   // The old note row is removed by its exact event text before the
 							   // edited one is inserted, so editing replaces the note rather than
 							   // duplicating it.
-							   getContentResolver().delete(CalendarProvider.CONTENT_URI, where, arg);
+							   getContentResolver().delete(CalendarProvider.CONTENT_URI, where, selectionArgs);
 					    }
 					 }
 		    		if(doneText.getText().toString().trim().isEmpty())
@@ -101,13 +101,10 @@ public class NotesEditActivity extends Activity {
 			            final int endDayJulian1 = Time.getJulianDay(cal1.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cal1.getTimeInMillis())));
 			            value1.put("end", cal1.getTimeInMillis());  		
 			            value1.put("end_day", endDayJulian1);
-						if("event"!=null)
-						{
-							getContentResolver().insert(CalendarProvider.CONTENT_URI, value1);
-			    		}
+						getContentResolver().insert(CalendarProvider.CONTENT_URI, value1);
 		    		}
 				}
-			    startActivity(custommain);
+			    startActivity(calendarIntent);
 			}		
 		});
 }
