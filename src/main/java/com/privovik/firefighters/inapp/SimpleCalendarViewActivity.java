@@ -41,24 +41,22 @@ public class SimpleCalendarViewActivity extends Activity {
 	Day clickedDay;
 
 	/**
-	 * Titles for the day last clicked, in list-row order. The delete dialogs index into it with k
-	 * and check.
+	 * Titles for the day last clicked, in list-row order. The delete dialogs index into it with
+	 * shiftPosition and longPressPosition.
 	 */
 	static List<String> itemsList;
 	private ListView listview;
-	String[] shiftNames;
 	/**
 	 * Icon order given to CalendarCustomList for every row.
 	 */
 	int[] image = new int[7];
 	static int currentday, year, month;
-	private String todaydate;
-	int deleteDialog = 0, alldailog = 1;
-	static int i = 0;
+	private String selectedDate;
+	int deleteDialog = 0, deleteItemDialog = 1;
 	static int j = 0;
-	int k = 0, check = 0;
+	int shiftPosition = 0, longPressPosition = 0;
 	static String str;
-	private CalendarCustomList checkadapter;
+	private CalendarCustomList eventAdapter;
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
@@ -94,13 +92,13 @@ public class SimpleCalendarViewActivity extends Activity {
 					int position, long id) {
 				// Parts of the title split on '-' are passed as extras. Branches reading name[1]
 				// need a '-' in the title.
-				str = (String) itemsList.get(position);
+				str = itemsList.get(position);
 
 				String[] name = str.split("-");
 
 				if (str.contains("CustomShift ")) {
 					showDialog(deleteDialog);
-					k = position;
+					shiftPosition = position;
 				}
 				
 				else if (str.contains("Shift- ")) {
@@ -127,7 +125,7 @@ public class SimpleCalendarViewActivity extends Activity {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							OvertimeCheckActivity.class);
 					intent.putExtra("duration", name[1].toString());
-					intent.putExtra("overtimedate", todaydate);
+					intent.putExtra("overtimedate", selectedDate);
 					System.out.println("Overtime is clicked" + str);
 					startActivity(intent);
 				}
@@ -136,7 +134,7 @@ public class SimpleCalendarViewActivity extends Activity {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							ShiftCheckActivity.class);
 					intent.putExtra("tradewith", name[1].toString());
-					intent.putExtra("tradedate", todaydate);
+					intent.putExtra("tradedate", selectedDate);
 					startActivity(intent);
 				}
 
@@ -144,13 +142,13 @@ public class SimpleCalendarViewActivity extends Activity {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							TrainingCheckActivity.class);
 					intent.putExtra("label", name[1].toString());
-					intent.putExtra("traningDate", todaydate);
+					intent.putExtra("traningDate", selectedDate);
 					startActivity(intent);
 				} else if (str.contains("Run")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							RunsCheckActivity.class);
 					intent.putExtra("label", name[1].toString());
-					intent.putExtra("runDate", todaydate);
+					intent.putExtra("runDate", selectedDate);
 					startActivity(intent);
 				}
 
@@ -163,9 +161,9 @@ public class SimpleCalendarViewActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				check = position;
+				longPressPosition = position;
 				
-				showDialog(alldailog);
+				showDialog(deleteItemDialog);
 				// Consumed, so the list does not also deliver a normal item click.
 				return true;
 			}
@@ -196,27 +194,27 @@ public class SimpleCalendarViewActivity extends Activity {
 				if (itemsList != null) {
 
 					String schedulerNames[] = new String[itemsList.size()];
-					schedulerNames = (String[]) itemsList
+					schedulerNames = itemsList
 							.toArray(schedulerNames);
 
-					String event[] = new String[itemsList.size()];
+					String dates[] = new String[itemsList.size()];
 
 					// Every row gets the same date, the clicked day as dd-MM-yyyy. With no events
-					// the loop does not run and todaydate keeps its earlier value.
+					// the loop does not run and selectedDate keeps its earlier value.
 					for (int i = 0; i < itemsList.size(); i++) {
 						Calendar cal = Calendar.getInstance();
 						cal.set(year, month, currentday);
 						Date currentdate = cal.getTime();
-						event[i] = new SimpleDateFormat("dd-MM-yyyy")
+						dates[i] = new SimpleDateFormat("dd-MM-yyyy")
 								.format(currentdate);
-						todaydate = event[i];
+						selectedDate = dates[i];
 					}
 
-					checkadapter = new CalendarCustomList(
+					eventAdapter = new CalendarCustomList(
 							SimpleCalendarViewActivity.this, schedulerNames,
-							event, image);
+							dates, image);
 
-					listview.setAdapter(checkadapter);
+					listview.setAdapter(eventAdapter);
 				}
 
 			}
@@ -296,7 +294,7 @@ public class SimpleCalendarViewActivity extends Activity {
 				}
 
 				// When title i and a later title are both custom shifts, k is set and the later one goes.
-				else if (((String) itemsList.get(i)).contains("Custom Shift with ")
+				else if (itemsList.get(i).contains("Custom Shift with ")
 						&& itemsList.get(j).contains("Custom Shift with ")) {
 					k = k + 1;
 				}
@@ -312,7 +310,7 @@ public class SimpleCalendarViewActivity extends Activity {
 	}
 
 	/**
-	 * Id 0 is deleteDialog and id 1 is alldailog. Delete removes every event with that title on
+	 * Id 0 is deleteDialog and id 1 is deleteItemDialog. Delete removes every event with that title on
 	 * every day, not only on the clicked day.
 	 */
 	@Deprecated
@@ -331,8 +329,8 @@ public class SimpleCalendarViewActivity extends Activity {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 
-									String deletetitle = (String) itemsList
-											.get(k);
+									String deletetitle = itemsList
+											.get(shiftPosition);
 
 									String where = "event=?";
 									String[] selectionArgs = new String[] { deletetitle };
@@ -365,7 +363,7 @@ public class SimpleCalendarViewActivity extends Activity {
 					.setPositiveButton("Delete",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int whichButton) 
 								{
-									String deletealltitle = (String) itemsList.get(check);
+									String deletealltitle = itemsList.get(longPressPosition);
 									String whereall = "event=?";
 									String[] selectionAll = new String[] { deletealltitle };
 									getContentResolver().delete(CalendarProvider.CONTENT_URI,whereall, selectionAll);

@@ -32,11 +32,11 @@ public class StartNotesActivity extends Activity {
 	final Context context = this;
 	ListView listview;
 	static String str;
-	private String currentday;
+	private String selectedDate;
 	int deleteDialog = 0;
-	int alldailog = 1;
-	int k = 0;
-	int check= 0;
+	int deleteItemDialog = 1;
+	int shiftPosition = 0;
+	int longPressPosition= 0;
 	/**
 	 * Drawable ids handed to CalendarCustomList together with the titles.
 	 */
@@ -68,11 +68,10 @@ public class StartNotesActivity extends Activity {
 			String[] title = new String[SimpleCalendarViewActivity.itemsList
 					.size()];
 			title = SimpleCalendarViewActivity.itemsList.toArray(title);
-			title = (String[]) title;
 			String[] date = new String[SimpleCalendarViewActivity.itemsList
 					.size()];
 			
-			// Every row gets the same date, the selected calendar day, so currentday ends up
+			// Every row gets the same date, the selected calendar day, so selectedDate ends up
 			// holding that day in dd-MM-yyyy form.
 			for (int i = 0; i < SimpleCalendarViewActivity.itemsList.size(); i++) {
 				Calendar cal = Calendar.getInstance();
@@ -82,7 +81,7 @@ public class StartNotesActivity extends Activity {
 				Date currentdate = cal.getTime();
 				date[i] = new SimpleDateFormat("dd-MM-yyyy")
 						.format(currentdate);
-				currentday = date[i];
+				selectedDate = date[i];
 				    
 
 			}
@@ -101,7 +100,7 @@ public class StartNotesActivity extends Activity {
 					long id) {
 				// name[1] is the text between the first and second '-'. For example, "Overtime-1
 				// Hour" gives "1 Hour".
-				str = (String) SimpleCalendarViewActivity.itemsList
+				str = SimpleCalendarViewActivity.itemsList
 						.get(position);
 				String name[] = str.split("-");
 
@@ -109,9 +108,9 @@ public class StartNotesActivity extends Activity {
 				if (str.contains("CustomShift ")) {
 
 					showDialog(deleteDialog);
-					// k is read only when Delete is pressed, so setting it after showDialog still
+					// shiftPosition is read only when Delete is pressed, so setting it after showDialog still
 					// takes effect.
-					k = position;
+					shiftPosition = position;
 				} else if (str.contains("Shift- ")) {
 
 				}
@@ -134,7 +133,7 @@ public class StartNotesActivity extends Activity {
 					intent.putExtra("duration", name[1].toString());
 					// The overtime screen receives the selected day, not a date taken from the
 					// title.
-					intent.putExtra("overtimedate", currentday);
+					intent.putExtra("overtimedate", selectedDate);
 					startActivity(intent);
 
 				}
@@ -188,8 +187,8 @@ public class StartNotesActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				check = position;
-				showDialog(alldailog);
+				longPressPosition = position;
+				showDialog(deleteItemDialog);
 
 				// Consumed, so the list does not also deliver a normal item click.
 				return true;
@@ -215,7 +214,7 @@ public class StartNotesActivity extends Activity {
 	}
 
 	/**
-	 * Id 0 (deleteDialog) deletes a custom shift. Id 1 (alldailog) deletes any item. Both remove
+	 * Id 0 (deleteDialog) deletes a custom shift. Id 1 (deleteItemDialog) deletes any item. Both remove
 	 * the calendar rows whose event equals the full item title.
 	 */
 	@SuppressWarnings("deprecation")
@@ -235,7 +234,7 @@ public class StartNotesActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								String delete = SimpleCalendarViewActivity.itemsList
-										.get(k);
+										.get(shiftPosition);
 								String selection = "event=?";
 
 								String[] selectionArgs = { delete };
@@ -276,7 +275,7 @@ public class StartNotesActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								String delete = SimpleCalendarViewActivity.itemsList
-										.get(check);
+										.get(longPressPosition);
 								String selection = "event=?";
 
 								String[] selectionArgs = { delete };
