@@ -44,13 +44,13 @@ public class NotesEditActivity extends Activity {
 			}		
 		});
 		final EditText doneText=(EditText)findViewById(R.id.editTextCalendarNotes);
-		if(SimpleCalendarViewActivity.str!=null)
+		if(SimpleCalendarViewActivity.selectedTitle!=null)
 		{
 			// Only note events are loaded for editing, and the suffix is stripped so the user sees
 			// just the text.
-			if(SimpleCalendarViewActivity.str.contains("-Note"))
+			if(SimpleCalendarViewActivity.selectedTitle.contains("-Note"))
 			{
-				loadedNote=SimpleCalendarViewActivity.str.replace("-Note", "").trim();
+				loadedNote=SimpleCalendarViewActivity.selectedTitle.replace("-Note", "").trim();
 				doneText.setText(loadedNote);
 		    }
 		}
@@ -59,15 +59,15 @@ public class NotesEditActivity extends Activity {
 				Intent calendarIntent=new Intent(context,SimpleCalendarViewActivity.class);
 				calendarIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);	
 				String where = "event=?";
-		    	String[] selectionArgs=new String[]{SimpleCalendarViewActivity.str};
+		    	String[] selectionArgs=new String[]{SimpleCalendarViewActivity.selectedTitle};
 		    	// loadedNote stays null when no note was loaded, so any entered text counts as changed
 		    	// and gets saved.
 		    	boolean areEqual = doneText.getText().toString().equals(loadedNote);
 		    	if(!areEqual)
 				{
-		    		if(SimpleCalendarViewActivity.str!=null)
+		    		if(SimpleCalendarViewActivity.selectedTitle!=null)
 					{
-						if(SimpleCalendarViewActivity.str.contains("-Note"))
+						if(SimpleCalendarViewActivity.selectedTitle.contains("-Note"))
 					   {
 							   // The old note row is removed by its exact event text before the
 							   // edited one is inserted, so editing replaces the note rather than

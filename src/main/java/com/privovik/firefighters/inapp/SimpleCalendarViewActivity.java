@@ -55,7 +55,7 @@ public class SimpleCalendarViewActivity extends Activity {
 	int deleteDialog = 0, deleteItemDialog = 1;
 	static int j = 0;
 	int shiftPosition = 0, longPressPosition = 0;
-	static String str;
+	static String selectedTitle;
 	private CalendarCustomList eventAdapter;
 
 	@SuppressLint("SimpleDateFormat")
@@ -66,7 +66,7 @@ public class SimpleCalendarViewActivity extends Activity {
 		final Button notebutton = (Button) findViewById(R.id.addnotes);
 		notebutton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				str = "";
+				selectedTitle = "";
 				startActivity(new Intent(SimpleCalendarViewActivity.this,
 						NotesEditActivity.class));
 			}
@@ -92,28 +92,28 @@ public class SimpleCalendarViewActivity extends Activity {
 					int position, long id) {
 				// Parts of the title split on '-' are passed as extras. Branches reading name[1]
 				// need a '-' in the title.
-				str = itemsList.get(position);
+				selectedTitle = itemsList.get(position);
 
-				String[] name = str.split("-");
+				String[] name = selectedTitle.split("-");
 
-				if (str.contains("CustomShift ")) {
+				if (selectedTitle.contains("CustomShift ")) {
 					showDialog(deleteDialog);
 					shiftPosition = position;
 				}
 				
-				else if (str.contains("Shift- ")) {
+				else if (selectedTitle.contains("Shift- ")) {
 				}
 				
 				
 				// The first keyword found decides the one screen that opens.
-				else if (str.contains("-Note")) 
+				else if (selectedTitle.contains("-Note")) 
 				{
 					startActivity(new Intent(SimpleCalendarViewActivity.this,
 							NotesEditActivity.class));
 					finish();
 				}
 
-				else if (str.contains("Vacation")) {
+				else if (selectedTitle.contains("Vacation")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							VacationCheckActivity.class);
 					intent.putExtra("vacationname", name[1].toString());
@@ -121,16 +121,16 @@ public class SimpleCalendarViewActivity extends Activity {
 
 				}
 				
-				else if (str.contains("Overtime-")) {
+				else if (selectedTitle.contains("Overtime-")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							OvertimeCheckActivity.class);
 					intent.putExtra("duration", name[1].toString());
 					intent.putExtra("overtimedate", selectedDate);
-					System.out.println("Overtime is clicked" + str);
+					System.out.println("Overtime is clicked" + selectedTitle);
 					startActivity(intent);
 				}
 
-				else if (str.contains("Shift -")) {					
+				else if (selectedTitle.contains("Shift -")) {					
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							ShiftCheckActivity.class);
 					intent.putExtra("tradewith", name[1].toString());
@@ -138,13 +138,13 @@ public class SimpleCalendarViewActivity extends Activity {
 					startActivity(intent);
 				}
 
-				else if (str.contains("Training")) {
+				else if (selectedTitle.contains("Training")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							TrainingCheckActivity.class);
 					intent.putExtra("label", name[1].toString());
 					intent.putExtra("traningDate", selectedDate);
 					startActivity(intent);
-				} else if (str.contains("Run")) {
+				} else if (selectedTitle.contains("Run")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							RunsCheckActivity.class);
 					intent.putExtra("label", name[1].toString());

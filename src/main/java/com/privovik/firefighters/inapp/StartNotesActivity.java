@@ -31,7 +31,7 @@ import java.util.Date;
 public class StartNotesActivity extends Activity {
 	final Context context = this;
 	ListView listview;
-	static String str;
+	static String selectedTitle;
 	private String selectedDate;
 	int deleteDialog = 0;
 	int deleteItemDialog = 1;
@@ -100,34 +100,34 @@ public class StartNotesActivity extends Activity {
 					long id) {
 				// name[1] is the text between the first and second '-'. For example, "Overtime-1
 				// Hour" gives "1 Hour".
-				str = SimpleCalendarViewActivity.itemsList
+				selectedTitle = SimpleCalendarViewActivity.itemsList
 						.get(position);
-				String name[] = str.split("-");
+				String name[] = selectedTitle.split("-");
 
 				// The first marker found decides the one screen that opens.
-				if (str.contains("CustomShift ")) {
+				if (selectedTitle.contains("CustomShift ")) {
 
 					showDialog(deleteDialog);
 					// shiftPosition is read only when Delete is pressed, so setting it after showDialog still
 					// takes effect.
 					shiftPosition = position;
-				} else if (str.contains("Shift- ")) {
+				} else if (selectedTitle.contains("Shift- ")) {
 
 				}
 
-				else if (str.contains("-Note")) {
+				else if (selectedTitle.contains("-Note")) {
 					startActivity(new Intent(StartNotesActivity.this,
 							NotesEditActivity.class));
 					finish();
 				}
-				else if (str.contains("Vacation")) {
+				else if (selectedTitle.contains("Vacation")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							VacationCheckActivity.class);
 					intent.putExtra("vacationname", name[1].toString());
 					startActivity(intent);
 
 				}
-				else if (str.contains("Overtime-")) {
+				else if (selectedTitle.contains("Overtime-")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							OvertimeCheckActivity.class);
 					intent.putExtra("duration", name[1].toString());
@@ -138,20 +138,20 @@ public class StartNotesActivity extends Activity {
 
 				}
 
-				else if (str.contains("Shift -")) {
+				else if (selectedTitle.contains("Shift -")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							ShiftCheckActivity.class);
 					intent.putExtra("tradewith", name[1].toString());
 
 					startActivity(intent);
 				}
-				else if (str.contains("Training")) {
+				else if (selectedTitle.contains("Training")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							TrainingCheckActivity.class);
 					intent.putExtra("label", name[1].toString());
 
 					startActivity(intent);
-				} else if (str.contains("Run")) {
+				} else if (selectedTitle.contains("Run")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							RunsCheckActivity.class);
 					intent.putExtra("label", name[1].toString());
