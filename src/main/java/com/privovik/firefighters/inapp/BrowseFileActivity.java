@@ -31,7 +31,7 @@ import java.util.zip.ZipInputStream;
 
 public class BrowseFileActivity extends Activity {
 	EditText textpath;
-	String pdfPath;
+	String pickedPath;
 	Uri picked;
 	protected static final int CHOOSE_FILE_REQUESTCODE = 1;
 
@@ -55,7 +55,7 @@ public class BrowseFileActivity extends Activity {
 					// A picked file is opened through its URI, which may name no file; a typed path is
 					// opened as a file.
 					String path = textpath.getText().toString();
-					InputStream fin = path.equals(pdfPath) ? activity.getContentResolver().openInputStream(picked) : new FileInputStream(path);
+					InputStream fin = path.equals(pickedPath) ? activity.getContentResolver().openInputStream(picked) : new FileInputStream(path);
 					ZipInputStream zin = new ZipInputStream(fin);
 					ZipEntry ze = null;
 					String basePath = Environment.getExternalStorageDirectory().getCanonicalPath();
@@ -187,7 +187,6 @@ public class BrowseFileActivity extends Activity {
 							// The same ContentValues object is reused for every row. Each row puts
 							// the same keys, so every value from the previous row is overwritten.
 							ContentValues contentValues = new ContentValues();
-							String TABLE_NAME = tablename;
 							// The first line is read and dropped as a header row.
 							String line = buffer.readLine();
 							String[] columns;
@@ -209,7 +208,7 @@ public class BrowseFileActivity extends Activity {
 								contentValues.put("loc", columns[3]);
 								contentValues.put("selectduty", columns[4]);
 							
-								db.insert(TABLE_NAME, null, contentValues);
+								db.insert(tablename, null, contentValues);
 							}
 							buffer.close();
 							 db.setTransactionSuccessful();
@@ -236,7 +235,6 @@ public class BrowseFileActivity extends Activity {
 									FileReader file = new FileReader(filename);
 									buffer = new BufferedReader(file);
 									ContentValues contentValues = new ContentValues();
-									String TABLE_NAME = tablename;
 									String line = buffer.readLine();
 									String[] columns;
 									db.beginTransaction();
@@ -247,7 +245,7 @@ public class BrowseFileActivity extends Activity {
 										contentValues.put("name", columns[0]);
 										contentValues.put("date", columns[1]);
 									
-										db.insert(TABLE_NAME, null, contentValues);
+										db.insert(tablename, null, contentValues);
 									}
 									buffer.close();
 									 db.setTransactionSuccessful();
@@ -274,7 +272,6 @@ public class BrowseFileActivity extends Activity {
 								FileReader file = new FileReader(filename);
 								buffer = new BufferedReader(file);
 								ContentValues contentValues = new ContentValues();
-								String TABLE_NAME = tablename;
 								String line = buffer.readLine();
 								String[] columns;
 								db.beginTransaction();
@@ -285,7 +282,7 @@ public class BrowseFileActivity extends Activity {
 									contentValues.put("vacationname", columns[0]);
 									contentValues.put("startdate", columns[1]);
 									contentValues.put("enddate", columns[2]);
-									db.insert(TABLE_NAME, null, contentValues);
+									db.insert(tablename, null, contentValues);
 								}
 								buffer.close();
 								 db.setTransactionSuccessful();
@@ -313,7 +310,6 @@ public class BrowseFileActivity extends Activity {
 									FileReader file = new FileReader(filename);
 									buffer = new BufferedReader(file);
 									ContentValues contentValues = new ContentValues();
-									String TABLE_NAME = tablename;
 									String line = buffer.readLine();
 									String[] columns;
 									db.beginTransaction();
@@ -327,7 +323,7 @@ public class BrowseFileActivity extends Activity {
 										contentValues.put("paidby", columns[3]);
 										contentValues.put("paidout", columns[4]);
 										contentValues.put("notes", columns[5]);
-										db.insert(TABLE_NAME, null, contentValues);
+										db.insert(tablename, null, contentValues);
 									}
 									buffer.close();
 									 db.setTransactionSuccessful();
@@ -355,7 +351,6 @@ public class BrowseFileActivity extends Activity {
 									FileReader file = new FileReader(filename);
 									buffer = new BufferedReader(file);
 									ContentValues contentValues = new ContentValues();
-									String TABLE_NAME = tablename;
 									String line = buffer.readLine();
 									String[] columns;
 									db.beginTransaction();
@@ -369,7 +364,7 @@ public class BrowseFileActivity extends Activity {
 										contentValues.put("type", columns[3]);
 										contentValues.put("location", columns[4]);
 										contentValues.put("notes", columns[5]);
-										db.insert(TABLE_NAME, null, contentValues);
+										db.insert(tablename, null, contentValues);
 									}
 									buffer.close();
 									 db.setTransactionSuccessful();
@@ -397,7 +392,6 @@ public class BrowseFileActivity extends Activity {
 									FileReader file = new FileReader(filename);
 									buffer = new BufferedReader(file);
 									ContentValues contentValues = new ContentValues();
-									String TABLE_NAME = tablename;
 									String line = buffer.readLine();
 									String[] columns;
 									db.beginTransaction();
@@ -410,7 +404,7 @@ public class BrowseFileActivity extends Activity {
 										contentValues.put("type", columns[2]);
 										contentValues.put("notes", columns[3]);
 										
-										db.insert(TABLE_NAME, null, contentValues);
+										db.insert(tablename, null, contentValues);
 									}
 									buffer.close();
 									 db.setTransactionSuccessful();
@@ -466,11 +460,11 @@ public class BrowseFileActivity extends Activity {
 		switch (requestCode) {
 		case CHOOSE_FILE_REQUESTCODE:
 			Uri uri = result.getData();
-			pdfPath = uri.getPath();
+			pickedPath = uri.getPath();
 			picked = uri;
 			// The OK button opens the picked URI while this field still shows its path, so a path
 			// can also be typed by hand instead of picked.
-			textpath.setText(pdfPath);
+			textpath.setText(pickedPath);
 			break;
 		}
 	}
