@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -39,7 +38,7 @@ public class BuyExtras extends Activity
 	 * Holds the stamp set by the first backUp call of a backup click; the later calls and the file
 	 * paths in the backup click handler reuse it.
 	 */
-	String TimeStampDB;
+	String timeStamp;
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
@@ -53,7 +52,7 @@ public class BuyExtras extends Activity
 			{
 				// These names must match the branches in backUp and the file list below, in the
 				// same order.
-				TimeStampDB = null;
+				timeStamp = null;
 				backUp("shift");
 				backUp("contact");
 				backUp("vacation");
@@ -62,15 +61,15 @@ public class BuyExtras extends Activity
 				backUp("runs");
 				// Each path follows backUp's naming: storage root, then name, then stamp, then
 				// ".csv".
-				String[] _files = {Environment.getExternalStorageDirectory().getPath() + "/shift"+TimeStampDB+".csv",
-						Environment.getExternalStorageDirectory().getPath() + "/contact"+TimeStampDB+".csv",
-						Environment.getExternalStorageDirectory().getPath() + "/vacation"+TimeStampDB+".csv",
-						Environment.getExternalStorageDirectory().getPath() + "/overtime"+TimeStampDB+".csv",
-						Environment.getExternalStorageDirectory().getPath() + "/training"+TimeStampDB+".csv",
-						Environment.getExternalStorageDirectory().getPath() + "/runs"+TimeStampDB+".csv"
+				String[] _files = {Environment.getExternalStorageDirectory().getPath() + "/shift"+timeStamp+".csv",
+						Environment.getExternalStorageDirectory().getPath() + "/contact"+timeStamp+".csv",
+						Environment.getExternalStorageDirectory().getPath() + "/vacation"+timeStamp+".csv",
+						Environment.getExternalStorageDirectory().getPath() + "/overtime"+timeStamp+".csv",
+						Environment.getExternalStorageDirectory().getPath() + "/training"+timeStamp+".csv",
+						Environment.getExternalStorageDirectory().getPath() + "/runs"+timeStamp+".csv"
 				};
 				// Kept in a field because this anonymous listener assigns it.
-				_zipFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Backup"+TimeStampDB+".zip");
+				_zipFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Backup"+timeStamp+".zip");
 				try  
 				{
 					BufferedInputStream origin = null;
@@ -166,11 +165,11 @@ public class BuyExtras extends Activity
 		// of March 2027 gives "2027-03-14 15:05".
 		Calendar cal = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		if (TimeStampDB == null) TimeStampDB = sdf.format(cal.getTime());
+		if (timeStamp == null) timeStamp = sdf.format(cal.getTime());
 	
 		try
 		{
-			File myFile=new File(Environment.getExternalStorageDirectory().getPath()+"/"+name+""+TimeStampDB+".csv");
+			File myFile=new File(Environment.getExternalStorageDirectory().getPath()+"/"+name+timeStamp+".csv");
 			try
 			{
 				myFile.createNewFile();
@@ -352,6 +351,5 @@ public class BuyExtras extends Activity
 		finish();	    
 	}
 	File _zipFile=null;
-	final Context context=this;
 	String possibleEmail=null;
 }
