@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit;
  * chosen by words in it, and long-pressing deletes that title.
  */
 public class SimpleCalendarViewActivity extends Activity {
-	Boolean dayIsClicked = false;
 	Day clickedDay;
 
 	/**
@@ -116,7 +115,7 @@ public class SimpleCalendarViewActivity extends Activity {
 				else if (selectedTitle.contains("Vacation")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							VacationCheckActivity.class);
-					intent.putExtra("vacationname", name[1].toString());
+					intent.putExtra("vacationname", name[1]);
 					startActivity(intent);
 
 				}
@@ -124,7 +123,7 @@ public class SimpleCalendarViewActivity extends Activity {
 				else if (selectedTitle.contains("Overtime-")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							OvertimeCheckActivity.class);
-					intent.putExtra("duration", name[1].toString());
+					intent.putExtra("duration", name[1]);
 					intent.putExtra("overtimedate", selectedDate);
 					System.out.println("Overtime is clicked" + selectedTitle);
 					startActivity(intent);
@@ -133,7 +132,7 @@ public class SimpleCalendarViewActivity extends Activity {
 				else if (selectedTitle.contains("Shift -")) {					
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							ShiftCheckActivity.class);
-					intent.putExtra("tradewith", name[1].toString());
+					intent.putExtra("tradewith", name[1]);
 					intent.putExtra("tradedate", selectedDate);
 					startActivity(intent);
 				}
@@ -141,13 +140,13 @@ public class SimpleCalendarViewActivity extends Activity {
 				else if (selectedTitle.contains("Training")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							TrainingCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
+					intent.putExtra("label", name[1]);
 					intent.putExtra("traningDate", selectedDate);
 					startActivity(intent);
 				} else if (selectedTitle.contains("Run")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							RunsCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
+					intent.putExtra("label", name[1]);
 					intent.putExtra("runDate", selectedDate);
 					startActivity(intent);
 				}
@@ -182,7 +181,6 @@ public class SimpleCalendarViewActivity extends Activity {
 			@Override
 			public void onDayClicked(AdapterView<?> adapter, View view,
 					int position, long id, Day day) {
-				dayIsClicked = true;
 				j = j + 1;
 				clickedDay = day;
 
@@ -263,11 +261,11 @@ public class SimpleCalendarViewActivity extends Activity {
 		}
 
 		// Remove notes saved without any text
-		String DeleteNote = "event=?";
-		String[] DeleteNoteTitle = new String[] { " -Note" };
+		String where = "event=?";
+		String[] selectionArgs = new String[] { " -Note" };
 		// Removes events titled exactly " -Note", which are notes that were empty after trimming.
-		getContentResolver().delete(CalendarProvider.CONTENT_URI, DeleteNote,
-				DeleteNoteTitle);
+		getContentResolver().delete(CalendarProvider.CONTENT_URI, where,
+				selectionArgs);
 
 		calendar.refreshCalendar();
 	}

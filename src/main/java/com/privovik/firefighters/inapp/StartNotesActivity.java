@@ -123,14 +123,14 @@ public class StartNotesActivity extends Activity {
 				else if (selectedTitle.contains("Vacation")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							VacationCheckActivity.class);
-					intent.putExtra("vacationname", name[1].toString());
+					intent.putExtra("vacationname", name[1]);
 					startActivity(intent);
 
 				}
 				else if (selectedTitle.contains("Overtime-")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							OvertimeCheckActivity.class);
-					intent.putExtra("duration", name[1].toString());
+					intent.putExtra("duration", name[1]);
 					// The overtime screen receives the selected day, not a date taken from the
 					// title.
 					intent.putExtra("overtimedate", selectedDate);
@@ -141,20 +141,20 @@ public class StartNotesActivity extends Activity {
 				else if (selectedTitle.contains("Shift -")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							ShiftCheckActivity.class);
-					intent.putExtra("tradewith", name[1].toString());
+					intent.putExtra("tradewith", name[1]);
 
 					startActivity(intent);
 				}
 				else if (selectedTitle.contains("Training")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							TrainingCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
+					intent.putExtra("label", name[1]);
 
 					startActivity(intent);
 				} else if (selectedTitle.contains("Run")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							RunsCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
+					intent.putExtra("label", name[1]);
 
 					startActivity(intent);
 				}
