@@ -51,7 +51,7 @@ public class SimpleCalendarViewActivity extends Activity {
 	int[] image = new int[7];
 	static int currentday, year, month;
 	private String selectedDate;
-	int deleteDialog = 0, deleteItemDialog = 1;
+	final int deleteDialog = 0, deleteItemDialog = 1;
 	static int j = 0;
 	int shiftPosition = 0, longPressPosition = 0;
 	static String selectedTitle;
@@ -316,7 +316,7 @@ public class SimpleCalendarViewActivity extends Activity {
 		Dialog dialogDetails = null;
 
 		switch (id) {
-		case 0:
+		case deleteDialog:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 			builder.setTitle(
@@ -354,7 +354,7 @@ public class SimpleCalendarViewActivity extends Activity {
 			dialogDetails = builder.create();
 			break;
 
-		case 1:
+		case deleteItemDialog:
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 
 			builder1.setTitle("Are You Sure You want to Delete from this calendar").setCancelable(false)

@@ -33,8 +33,8 @@ public class StartNotesActivity extends Activity {
 	ListView listview;
 	static String selectedTitle;
 	private String selectedDate;
-	int deleteDialog = 0;
-	int deleteItemDialog = 1;
+	final int deleteDialog = 0;
+	final int deleteItemDialog = 1;
 	int shiftPosition = 0;
 	int longPressPosition= 0;
 	/**
@@ -223,7 +223,7 @@ public class StartNotesActivity extends Activity {
 		AlertDialog dialog1= null;
 
 		switch (id) {
-		case 0:
+		case deleteDialog:
 		
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Are You Sure You want to Delete Shift from this calendar");
@@ -264,7 +264,7 @@ public class StartNotesActivity extends Activity {
 				dialog1 = builder.create();
 				return dialog1;
 				
-			case 1:
+			case deleteItemDialog:
 		
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 				builder1.setTitle("Are You Sure You want to Delete from this calendar");
