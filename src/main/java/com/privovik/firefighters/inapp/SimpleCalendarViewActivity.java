@@ -37,28 +37,25 @@ import java.util.concurrent.TimeUnit;
  * chosen by words in it, and long-pressing deletes that title.
  */
 public class SimpleCalendarViewActivity extends Activity {
-	Boolean dayIsClicked = false;
 	Day clickedDay;
 
 	/**
-	 * Titles for the day last clicked, in list-row order. The delete dialogs index into it with k
-	 * and check.
+	 * Titles for the day last clicked, in list-row order. The delete dialogs index into it with
+	 * shiftPosition and longPressPosition.
 	 */
 	static List<String> itemsList;
 	private ListView listview;
-	String[] shiftNames;
 	/**
 	 * Icon order given to CalendarCustomList for every row.
 	 */
 	int[] image = new int[7];
 	static int currentday, year, month;
-	private String todaydate;
-	int deleteDialog = 0, alldailog = 1;
-	static int i = 0;
+	private String selectedDate;
+	final int deleteDialog = 0, deleteItemDialog = 1;
 	static int j = 0;
-	int k = 0, check = 0;
-	static String str;
-	private CalendarCustomList checkadapter;
+	int shiftPosition = 0, longPressPosition = 0;
+	static String selectedTitle;
+	private CalendarCustomList eventAdapter;
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
@@ -68,7 +65,7 @@ public class SimpleCalendarViewActivity extends Activity {
 		final Button notebutton = (Button) findViewById(R.id.addnotes);
 		notebutton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				str = "";
+				selectedTitle = "";
 				startActivity(new Intent(SimpleCalendarViewActivity.this,
 						NotesEditActivity.class));
 			}
@@ -94,63 +91,63 @@ public class SimpleCalendarViewActivity extends Activity {
 					int position, long id) {
 				// Parts of the title split on '-' are passed as extras. Branches reading name[1]
 				// need a '-' in the title.
-				str = (String) itemsList.get(position);
+				selectedTitle = itemsList.get(position);
 
-				String[] name = str.split("-");
+				String[] name = selectedTitle.split("-");
 
-				if (str.contains("CustomShift ")) {
+				if (selectedTitle.contains("CustomShift ")) {
 					showDialog(deleteDialog);
-					k = position;
+					shiftPosition = position;
 				}
 				
-				else if (str.contains("Shift- ")) {
+				else if (selectedTitle.contains("Shift- ")) {
 				}
 				
 				
 				// The first keyword found decides the one screen that opens.
-				else if (str.contains("-Note")) 
+				else if (selectedTitle.contains("-Note")) 
 				{
 					startActivity(new Intent(SimpleCalendarViewActivity.this,
 							NotesEditActivity.class));
 					finish();
 				}
 
-				else if (str.contains("Vacation")) {
+				else if (selectedTitle.contains("Vacation")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							VacationCheckActivity.class);
-					intent.putExtra("vacationname", name[1].toString());
+					intent.putExtra("vacationname", name[1]);
 					startActivity(intent);
 
 				}
 				
-				else if (str.contains("Overtime-")) {
+				else if (selectedTitle.contains("Overtime-")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							OvertimeCheckActivity.class);
-					intent.putExtra("duration", name[1].toString());
-					intent.putExtra("overtimedate", todaydate);
-					System.out.println("Overtime is clicked" + str);
+					intent.putExtra("duration", name[1]);
+					intent.putExtra("overtimedate", selectedDate);
+					System.out.println("Overtime is clicked" + selectedTitle);
 					startActivity(intent);
 				}
 
-				else if (str.contains("Shift -")) {					
+				else if (selectedTitle.contains("Shift -")) {					
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							ShiftCheckActivity.class);
-					intent.putExtra("tradewith", name[1].toString());
-					intent.putExtra("tradedate", todaydate);
+					intent.putExtra("tradewith", name[1]);
+					intent.putExtra("tradedate", selectedDate);
 					startActivity(intent);
 				}
 
-				else if (str.contains("Training")) {
+				else if (selectedTitle.contains("Training")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							TrainingCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
-					intent.putExtra("traningDate", todaydate);
+					intent.putExtra("label", name[1]);
+					intent.putExtra("traningDate", selectedDate);
 					startActivity(intent);
-				} else if (str.contains("Run")) {
+				} else if (selectedTitle.contains("Run")) {
 					Intent intent = new Intent(SimpleCalendarViewActivity.this,
 							RunsCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
-					intent.putExtra("runDate", todaydate);
+					intent.putExtra("label", name[1]);
+					intent.putExtra("runDate", selectedDate);
 					startActivity(intent);
 				}
 
@@ -163,9 +160,9 @@ public class SimpleCalendarViewActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				check = position;
+				longPressPosition = position;
 				
-				showDialog(alldailog);
+				showDialog(deleteItemDialog);
 				// Consumed, so the list does not also deliver a normal item click.
 				return true;
 			}
@@ -184,7 +181,6 @@ public class SimpleCalendarViewActivity extends Activity {
 			@Override
 			public void onDayClicked(AdapterView<?> adapter, View view,
 					int position, long id, Day day) {
-				dayIsClicked = true;
 				j = j + 1;
 				clickedDay = day;
 
@@ -196,27 +192,27 @@ public class SimpleCalendarViewActivity extends Activity {
 				if (itemsList != null) {
 
 					String schedulerNames[] = new String[itemsList.size()];
-					schedulerNames = (String[]) itemsList
+					schedulerNames = itemsList
 							.toArray(schedulerNames);
 
-					String event[] = new String[itemsList.size()];
+					String dates[] = new String[itemsList.size()];
 
 					// Every row gets the same date, the clicked day as dd-MM-yyyy. With no events
-					// the loop does not run and todaydate keeps its earlier value.
+					// the loop does not run and selectedDate keeps its earlier value.
 					for (int i = 0; i < itemsList.size(); i++) {
 						Calendar cal = Calendar.getInstance();
 						cal.set(year, month, currentday);
 						Date currentdate = cal.getTime();
-						event[i] = new SimpleDateFormat("dd-MM-yyyy")
+						dates[i] = new SimpleDateFormat("dd-MM-yyyy")
 								.format(currentdate);
-						todaydate = event[i];
+						selectedDate = dates[i];
 					}
 
-					checkadapter = new CalendarCustomList(
+					eventAdapter = new CalendarCustomList(
 							SimpleCalendarViewActivity.this, schedulerNames,
-							event, image);
+							dates, image);
 
-					listview.setAdapter(checkadapter);
+					listview.setAdapter(eventAdapter);
 				}
 
 			}
@@ -265,11 +261,11 @@ public class SimpleCalendarViewActivity extends Activity {
 		}
 
 		// Remove notes saved without any text
-		String DeleteNote = "event=?";
-		String[] DeleteNoteTitle = new String[] { " -Note" };
+		String where = "event=?";
+		String[] selectionArgs = new String[] { " -Note" };
 		// Removes events titled exactly " -Note", which are notes that were empty after trimming.
-		getContentResolver().delete(CalendarProvider.CONTENT_URI, DeleteNote,
-				DeleteNoteTitle);
+		getContentResolver().delete(CalendarProvider.CONTENT_URI, where,
+				selectionArgs);
 
 		calendar.refreshCalendar();
 	}
@@ -296,7 +292,7 @@ public class SimpleCalendarViewActivity extends Activity {
 				}
 
 				// When title i and a later title are both custom shifts, k is set and the later one goes.
-				else if (((String) itemsList.get(i)).contains("Custom Shift with ")
+				else if (itemsList.get(i).contains("Custom Shift with ")
 						&& itemsList.get(j).contains("Custom Shift with ")) {
 					k = k + 1;
 				}
@@ -312,7 +308,7 @@ public class SimpleCalendarViewActivity extends Activity {
 	}
 
 	/**
-	 * Id 0 is deleteDialog and id 1 is alldailog. Delete removes every event with that title on
+	 * Id 0 is deleteDialog and id 1 is deleteItemDialog. Delete removes every event with that title on
 	 * every day, not only on the clicked day.
 	 */
 	@Deprecated
@@ -320,7 +316,7 @@ public class SimpleCalendarViewActivity extends Activity {
 		Dialog dialogDetails = null;
 
 		switch (id) {
-		case 0:
+		case deleteDialog:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 			builder.setTitle(
@@ -331,8 +327,8 @@ public class SimpleCalendarViewActivity extends Activity {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 
-									String deletetitle = (String) itemsList
-											.get(k);
+									String deletetitle = itemsList
+											.get(shiftPosition);
 
 									String where = "event=?";
 									String[] selectionArgs = new String[] { deletetitle };
@@ -358,14 +354,14 @@ public class SimpleCalendarViewActivity extends Activity {
 			dialogDetails = builder.create();
 			break;
 
-		case 1:
+		case deleteItemDialog:
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 
 			builder1.setTitle("Are You Sure You want to Delete from this calendar").setCancelable(false)
 					.setPositiveButton("Delete",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int whichButton) 
 								{
-									String deletealltitle = (String) itemsList.get(check);
+									String deletealltitle = itemsList.get(longPressPosition);
 									String whereall = "event=?";
 									String[] selectionAll = new String[] { deletealltitle };
 									getContentResolver().delete(CalendarProvider.CONTENT_URI,whereall, selectionAll);

@@ -31,12 +31,12 @@ import java.util.Date;
 public class StartNotesActivity extends Activity {
 	final Context context = this;
 	ListView listview;
-	static String str;
-	private String currentday;
-	int deleteDialog = 0;
-	int alldailog = 1;
-	int k = 0;
-	int check= 0;
+	static String selectedTitle;
+	private String selectedDate;
+	final int deleteDialog = 0;
+	final int deleteItemDialog = 1;
+	int shiftPosition = 0;
+	int longPressPosition= 0;
 	/**
 	 * Drawable ids handed to CalendarCustomList together with the titles.
 	 */
@@ -68,11 +68,10 @@ public class StartNotesActivity extends Activity {
 			String[] title = new String[SimpleCalendarViewActivity.itemsList
 					.size()];
 			title = SimpleCalendarViewActivity.itemsList.toArray(title);
-			title = (String[]) title;
 			String[] date = new String[SimpleCalendarViewActivity.itemsList
 					.size()];
 			
-			// Every row gets the same date, the selected calendar day, so currentday ends up
+			// Every row gets the same date, the selected calendar day, so selectedDate ends up
 			// holding that day in dd-MM-yyyy form.
 			for (int i = 0; i < SimpleCalendarViewActivity.itemsList.size(); i++) {
 				Calendar cal = Calendar.getInstance();
@@ -82,7 +81,7 @@ public class StartNotesActivity extends Activity {
 				Date currentdate = cal.getTime();
 				date[i] = new SimpleDateFormat("dd-MM-yyyy")
 						.format(currentdate);
-				currentday = date[i];
+				selectedDate = date[i];
 				    
 
 			}
@@ -101,61 +100,61 @@ public class StartNotesActivity extends Activity {
 					long id) {
 				// name[1] is the text between the first and second '-'. For example, "Overtime-1
 				// Hour" gives "1 Hour".
-				str = (String) SimpleCalendarViewActivity.itemsList
+				selectedTitle = SimpleCalendarViewActivity.itemsList
 						.get(position);
-				String name[] = str.split("-");
+				String name[] = selectedTitle.split("-");
 
 				// The first marker found decides the one screen that opens.
-				if (str.contains("CustomShift ")) {
+				if (selectedTitle.contains("CustomShift ")) {
 
 					showDialog(deleteDialog);
-					// k is read only when Delete is pressed, so setting it after showDialog still
+					// shiftPosition is read only when Delete is pressed, so setting it after showDialog still
 					// takes effect.
-					k = position;
-				} else if (str.contains("Shift- ")) {
+					shiftPosition = position;
+				} else if (selectedTitle.contains("Shift- ")) {
 
 				}
 
-				else if (str.contains("-Note")) {
+				else if (selectedTitle.contains("-Note")) {
 					startActivity(new Intent(StartNotesActivity.this,
 							NotesEditActivity.class));
 					finish();
 				}
-				else if (str.contains("Vacation")) {
+				else if (selectedTitle.contains("Vacation")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							VacationCheckActivity.class);
-					intent.putExtra("vacationname", name[1].toString());
+					intent.putExtra("vacationname", name[1]);
 					startActivity(intent);
 
 				}
-				else if (str.contains("Overtime-")) {
+				else if (selectedTitle.contains("Overtime-")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							OvertimeCheckActivity.class);
-					intent.putExtra("duration", name[1].toString());
+					intent.putExtra("duration", name[1]);
 					// The overtime screen receives the selected day, not a date taken from the
 					// title.
-					intent.putExtra("overtimedate", currentday);
+					intent.putExtra("overtimedate", selectedDate);
 					startActivity(intent);
 
 				}
 
-				else if (str.contains("Shift -")) {
+				else if (selectedTitle.contains("Shift -")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							ShiftCheckActivity.class);
-					intent.putExtra("tradewith", name[1].toString());
+					intent.putExtra("tradewith", name[1]);
 
 					startActivity(intent);
 				}
-				else if (str.contains("Training")) {
+				else if (selectedTitle.contains("Training")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							TrainingCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
+					intent.putExtra("label", name[1]);
 
 					startActivity(intent);
-				} else if (str.contains("Run")) {
+				} else if (selectedTitle.contains("Run")) {
 					Intent intent = new Intent(StartNotesActivity.this,
 							RunsCheckActivity.class);
-					intent.putExtra("label", name[1].toString());
+					intent.putExtra("label", name[1]);
 
 					startActivity(intent);
 				}
@@ -188,8 +187,8 @@ public class StartNotesActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				check = position;
-				showDialog(alldailog);
+				longPressPosition = position;
+				showDialog(deleteItemDialog);
 
 				// Consumed, so the list does not also deliver a normal item click.
 				return true;
@@ -215,7 +214,7 @@ public class StartNotesActivity extends Activity {
 	}
 
 	/**
-	 * Id 0 (deleteDialog) deletes a custom shift. Id 1 (alldailog) deletes any item. Both remove
+	 * Id 0 (deleteDialog) deletes a custom shift. Id 1 (deleteItemDialog) deletes any item. Both remove
 	 * the calendar rows whose event equals the full item title.
 	 */
 	@SuppressWarnings("deprecation")
@@ -224,7 +223,7 @@ public class StartNotesActivity extends Activity {
 		AlertDialog dialog1= null;
 
 		switch (id) {
-		case 0:
+		case deleteDialog:
 		
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Are You Sure You want to Delete Shift from this calendar");
@@ -235,7 +234,7 @@ public class StartNotesActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								String delete = SimpleCalendarViewActivity.itemsList
-										.get(k);
+										.get(shiftPosition);
 								String selection = "event=?";
 
 								String[] selectionArgs = { delete };
@@ -265,7 +264,7 @@ public class StartNotesActivity extends Activity {
 				dialog1 = builder.create();
 				return dialog1;
 				
-			case 1:
+			case deleteItemDialog:
 		
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 				builder1.setTitle("Are You Sure You want to Delete from this calendar");
@@ -276,7 +275,7 @@ public class StartNotesActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								String delete = SimpleCalendarViewActivity.itemsList
-										.get(check);
+										.get(longPressPosition);
 								String selection = "event=?";
 
 								String[] selectionArgs = { delete };
