@@ -47,8 +47,8 @@ public class IamActivity extends Activity
           
           
 		// This is the modeSave button. It either returns or stores the chosen duty.
-		Button cancel=(Button)findViewById(R.id.modeSave);
-		cancel.setOnClickListener(new View.OnClickListener()
+		Button save=(Button)findViewById(R.id.modeSave);
+		save.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -75,7 +75,7 @@ public class IamActivity extends Activity
 			}
 		});
 		// This is the modeCancel button. It leaves without storing a choice.
-		Button save=(Button)findViewById(R.id.modeCancel);
+		Button cancel=(Button)findViewById(R.id.modeCancel);
 	
 		adapter=new CustomListTextModel(this, modelItems);
 		list=(ListView)findViewById(R.id.modeListView);
@@ -103,7 +103,7 @@ public class IamActivity extends Activity
 			}
 		});
 		
-		save.setOnClickListener(new View.OnClickListener()
+		cancel.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
