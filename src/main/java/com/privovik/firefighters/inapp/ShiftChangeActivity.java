@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 /**
@@ -20,7 +19,6 @@ public class ShiftChangeActivity extends Activity {
 	final Context context = this;
 	ModelCheckBox[] modelItems;
 	ListView list;
-	CheckBox check;
 	/**
 	 * The row shown checked: 0, the Day Shift row, unless another stored shift type is shown checked.
 	 */
@@ -41,7 +39,7 @@ public class ShiftChangeActivity extends Activity {
 		modelItems[1]=new ModelCheckBox(R.drawable.moon, "Night Shift",R.drawable.emptyimage);
 		modelItems[2]=new ModelCheckBox(R.drawable.rateofpay, "24h Shift",R.drawable.emptyimage);
 		list=(ListView)findViewById(R.id.shiftchangeListView);
-		final CustomListTextModel adapter =(CustomListTextModel) new CustomListTextModel(this,modelItems);
+		final CustomListTextModel adapter = new CustomListTextModel(this,modelItems);
 
 		if("Night Shift".equals(AddShiftTradePojo.getShifttype()))
 		{
@@ -59,8 +57,8 @@ public class ShiftChangeActivity extends Activity {
 		}
 		list.setAdapter(adapter);
 
-		Button home=(Button) findViewById(R.id.shiftchangeCancel);
-		home.setOnClickListener(new View.OnClickListener() {
+		Button cancel=(Button) findViewById(R.id.shiftchangeCancel);
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(context,AddShiftWithActivity.class);
