@@ -17,7 +17,7 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
  
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "shiftstore";
-    private static final String TABLE_CONTACTS = "shiftTradeStore";
+    private static final String TABLE_SHIFTS = "shiftTradeStore";
     private static final String KEY_NAME = "name";
     private static final String KEY_DATE = "tradedate";
     private static final String KEY_SHIFT = "shift";
@@ -33,18 +33,18 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The column order here sets the cursor indices read in getAllShifts and getShift: 0 name,
         // 1 date, 2 shift, 3 location, 4 duty, 5 notes.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+        String CREATE_SHIFTS_TABLE = "CREATE TABLE " + TABLE_SHIFTS + "("
                 + KEY_NAME + " TEXT," + KEY_DATE + " TEXT,"
                 + KEY_SHIFT  + " TEXT," + KEY_LOCATION + " TEXT,"
                 + KEY_DUTY +  " TEXT,"
                 + KEY_NOTES +  " TEXT"+ ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_SHIFTS_TABLE);
     }
  
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHIFTS);
         // Create tables again
         onCreate(db);
     }
@@ -53,47 +53,47 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
      * Opens the database, writes one row and closes it on every call. The row id returned by
      * insert is discarded.
      */
-    public void addShift(ShiftTrade contact) {
+    public void addShift(ShiftTrade shift) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, contact.getTradename());
-        values.put(KEY_DATE, contact.getDate());
-        values.put(KEY_SHIFT, contact.getShift());
-        values.put(KEY_LOCATION, contact.getLocation());
-        values.put(KEY_DUTY, contact.getDuty());
-        values.put(KEY_NOTES, contact.getNotes());
+        values.put(KEY_NAME, shift.getTradename());
+        values.put(KEY_DATE, shift.getDate());
+        values.put(KEY_SHIFT, shift.getShift());
+        values.put(KEY_LOCATION, shift.getLocation());
+        values.put(KEY_DUTY, shift.getDuty());
+        values.put(KEY_NOTES, shift.getNotes());
         // Inserting Row
-        db.insert(TABLE_CONTACTS, null, values);
+        db.insert(TABLE_SHIFTS, null, values);
         db.close(); // Closing database connection
     }
  
     // Getting all shift trades
     public List<ShiftTrade> getAllShifts() {
     	
-    	 List<ShiftTrade> contactList = new ArrayList<ShiftTrade>();
+    	 List<ShiftTrade> shiftList = new ArrayList<ShiftTrade>();
          // Select All Query
-         String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+         String selectQuery = "SELECT  * FROM " + TABLE_SHIFTS;
          SQLiteDatabase db = this.getWritableDatabase();
          Cursor cursor = db.rawQuery(selectQuery, null);
          // looping through all rows and adding to list
          if (cursor.moveToFirst()) {
              do {
-            	 ShiftTrade contact = new ShiftTrade();
+            	 ShiftTrade shift = new ShiftTrade();
                  // The indices follow the column order in onCreate, because the query selects
                  // every column.
-                 contact.setTradename(cursor.getString(0));
-                 contact.setDate(cursor.getString(1));
-                 contact.setShift(cursor.getString(2));
-                 contact.setLocation(cursor.getString(3));
-                 contact.setDuty(cursor.getString(4));
-                 contact.setNotes((cursor.getString(5)));
+                 shift.setTradename(cursor.getString(0));
+                 shift.setDate(cursor.getString(1));
+                 shift.setShift(cursor.getString(2));
+                 shift.setLocation(cursor.getString(3));
+                 shift.setDuty(cursor.getString(4));
+                 shift.setNotes((cursor.getString(5)));
                  
-                 // Adding contact to list
-                 contactList.add(contact);
+                 // Adding shift to list
+                 shiftList.add(shift);
              } while (cursor.moveToNext());
          }
          cursor.close();
-        return contactList;
+        return shiftList;
     }
     
     /**
@@ -101,43 +101,43 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
      * copied into the results.
      */
     public List<ShiftTrade> getShift(String name) {
-    	List<ShiftTrade> contactList = new ArrayList<ShiftTrade>();
+    	List<ShiftTrade> shiftList = new ArrayList<ShiftTrade>();
         // Select the rows with the given name
-        String selectQuery = "SELECT * FROM " + TABLE_CONTACTS + " WHERE "+ KEY_NAME + "=?";
+        String selectQuery = "SELECT * FROM " + TABLE_SHIFTS + " WHERE "+ KEY_NAME + "=?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(name) });
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-           	 ShiftTrade contact = new ShiftTrade();
-                contact.setDate(cursor.getString(1));
-                contact.setShift(cursor.getString(2));
-                contact.setLocation(cursor.getString(3));
-                contact.setDuty(cursor.getString(4));
+           	 ShiftTrade shift = new ShiftTrade();
+                shift.setDate(cursor.getString(1));
+                shift.setShift(cursor.getString(2));
+                shift.setLocation(cursor.getString(3));
+                shift.setDuty(cursor.getString(4));
 
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding shift to list
+                shiftList.add(shift);
             } while (cursor.moveToNext());
         }
         cursor.close();
-       return contactList;
+       return shiftList;
     }
  
     
-    // Deleting single contact
-    public void deleteShift(ShiftTrade contact) {
+    // Deleting single shift
+    public void deleteShift(ShiftTrade shift) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row with this trade name, not only the one passed in.
-        db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
-                new String[] { String.valueOf(contact.getTradename()) });
+        db.delete(TABLE_SHIFTS, KEY_NAME + " = ?",
+                new String[] { String.valueOf(shift.getTradename()) });
         db.close();
     }
     
     public void deleteAll()
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_CONTACTS, null, null);
-        db.execSQL("delete from "+ TABLE_CONTACTS);
+        db.delete(TABLE_SHIFTS, null, null);
+        db.execSQL("delete from "+ TABLE_SHIFTS);
         db.close();
     }
     
@@ -145,7 +145,7 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
     {
     	SQLiteDatabase db = this.getWritableDatabase();
         // The column name is written out here, so renaming KEY_NAME needs this string changed too.
-        db.delete(TABLE_CONTACTS," name = ?",new String[]{name});
+        db.delete(TABLE_SHIFTS," name = ?",new String[]{name});
         db.close();
     }
 
@@ -156,7 +156,7 @@ public class ShiftTradeDatabaseStore extends SQLiteOpenHelper {
     public void remove(String name,String date) 
     {
     	SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_CONTACTS," name = ? AND tradedate = ?",new String[]{name,date});
+        db.delete(TABLE_SHIFTS," name = ? AND tradedate = ?",new String[]{name,date});
         db.close();    }
 
 }
