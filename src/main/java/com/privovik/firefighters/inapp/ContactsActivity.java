@@ -2,7 +2,6 @@ package com.privovik.firefighters.inapp;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -38,11 +37,7 @@ public class ContactsActivity extends Activity {
 	 * Static, so the value outlives this instance. It is set to 1 when leaving for the contacts
 	 * app or ContactSaveActivity, and reset to 0 on a cancel return.
 	 */
-	static int m=0;
-    int EDIT_DIALOG=0;
-    int find=0;
-    int longposition;
-    final Context context = this;
+	static int addingContact=0;
     
     final int PICK_CONTACT =1;
     
@@ -61,7 +56,7 @@ public class ContactsActivity extends Activity {
 		// "ok" marks a cancel. Any other value, including a missing extra, inserts the contact.
 		if("ok".equals(from))
 		{
-			m=0;
+			addingContact=0;
 		}else{
 			Log.d("Insert: ", "Inserting ..");
 			// An insert needs a name. The date may be null.
@@ -79,7 +74,7 @@ public class ContactsActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
 				startActivity(intent);
-				m=1;
+				addingContact=1;
 			}
 		});
 		
@@ -90,7 +85,7 @@ public class ContactsActivity extends Activity {
 			public void onClick(View view) {
 				Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(intent, PICK_CONTACT);
-                m=1;
+                addingContact=1;
 			}
 		});
 		
@@ -170,7 +165,7 @@ public class ContactsActivity extends Activity {
                                 intent.putExtra("name", name);
                                 if(name != null){
                                 	startActivity(intent);
-                                	m=1;
+                                	addingContact=1;
                                 }
                         }
                 }
