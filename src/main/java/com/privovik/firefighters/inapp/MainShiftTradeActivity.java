@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.tyczj.extendedcalendarview.CalendarProvider;
-import com.tyczj.extendedcalendarview.Day;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,15 +35,9 @@ public class MainShiftTradeActivity extends Activity{
 	
 	private VacationCustonList adapter;
 	private ListView list;
-	int longposition;
-	int EDIT_DIALOG=0;
 	private ShiftTradeDatabaseStore shiftStore;
 	private List<ShiftTrade> shifts;
-	static int m=0;
-	int find=0;
 	private TimeZone tz;
-	static String delete;
-	Day day;
 	private final Context context=this;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +59,7 @@ public class MainShiftTradeActivity extends Activity{
 		// "shiftdone" extra marks a return from that form, and only then are those values stored
 		// as a new trade. Notes are passed as null, so a new trade always starts outside the
 		// settled tab. The extra is then removed, so a re-created screen does not store it again.
-		String fromcheck=(String)getIntent().getStringExtra("shiftdone");
+		String fromcheck=getIntent().getStringExtra("shiftdone");
 		//~~~~~~~~~~DataBase~~~~~~~~~~
 		tz=TimeZone.getDefault();
 		if("shiftdone".equals(fromcheck)){
