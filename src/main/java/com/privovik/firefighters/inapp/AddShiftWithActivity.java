@@ -26,11 +26,11 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Only the first creation in the process resets the date to today, because `check` is static and
+ * Only the first creation in the process resets the date to today, because `dateResets` is static and
  * survives later instances of this screen.
  */
 public class AddShiftWithActivity  extends Activity {
-    static int  check=0;
+    static int  dateResets=0;
     final int Date_Dialog_ID = 0;
     String [] web = { "Trade With", "Date" , "Shift", "Location" ,"I Am"};
 
@@ -63,8 +63,8 @@ public class AddShiftWithActivity  extends Activity {
         final Activity activity = this;
         adapter = new 
                 CustomList(AddShiftWithActivity.this, web,imageId,text);        
-        Button mButton = (Button) findViewById(R.id.shifttradeCancel);
-        mButton.setOnClickListener(new View.OnClickListener() {
+        Button cancel = (Button) findViewById(R.id.shifttradeCancel);
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -91,17 +91,17 @@ public class AddShiftWithActivity  extends Activity {
         Date newDate = new Date();
         // On later visits the shared pojo keeps the date, unless its date is null, in which case
         // the date falls back to today again.
-        if(check==0)
+        if(dateResets==0)
         {
             text[1]=df.format(newDate);
             AddShiftTradePojo.setDate(text[1]);
-            check=check+1;
+            dateResets=dateResets+1;
         }
         else if(AddShiftTradePojo.getDate() == null)
         {
             text[1]=df.format(newDate);
             AddShiftTradePojo.setDate(text[1]);
-            check=check+1;
+            dateResets=dateResets+1;
 
         }
         else{
@@ -202,19 +202,18 @@ public class AddShiftWithActivity  extends Activity {
 
             }
         });
-        Button mSaveButton = (Button) findViewById(R.id.shifttradeSave);
-        mSaveButton.setOnClickListener(new View.OnClickListener() {
+        Button save = (Button) findViewById(R.id.shifttradeSave);
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
 
-                String s=text[0];
 
 
 
                 // Only the contact row is required before saving. All other rows have defaults or
                 // may stay empty.
-                if("".equals(s))
+                if("".equals(text[0]))
                 {
                     // Id 1 must stay distinct from Date_Dialog_ID (0), or onCreateDialog builds
                     // the wrong dialog.
@@ -250,21 +249,21 @@ public class AddShiftWithActivity  extends Activity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(AddShiftWithActivity.this);
             TextView title = new TextView(this);
-            String s ="Trade Error";
-            SpannableString ss1=  new SpannableString(s);
-            ss1.setSpan(new ForegroundColorSpan(Color.RED), 0, s.length(), 0);
-            title.setText(ss1);
+            String titleText ="Trade Error";
+            SpannableString coloredTitle=  new SpannableString(titleText);
+            coloredTitle.setSpan(new ForegroundColorSpan(Color.RED), 0, titleText.length(), 0);
+            title.setText(coloredTitle);
             title.setPadding(10, 10, 10, 10);  
             title.setGravity(Gravity.CENTER);
             title.setTextSize(20);
-            String s1 ="Okay";
-            SpannableString ss2=  new SpannableString(s1);
-            ss2.setSpan(new ForegroundColorSpan(Color.BLUE), 0, s1.length(), 0);
+            String okayText ="Okay";
+            SpannableString okay=  new SpannableString(okayText);
+            okay.setSpan(new ForegroundColorSpan(Color.BLUE), 0, okayText.length(), 0);
             builder.setCustomTitle(title);
             builder.setCancelable(false);
 
             builder.setMessage("You must select a contact before saving.");
-            builder.setNeutralButton(ss2, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(okay, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
                 }
