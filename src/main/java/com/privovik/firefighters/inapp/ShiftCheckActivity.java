@@ -38,7 +38,7 @@ public class ShiftCheckActivity extends Activity {
 	 */
 	final int RESOLVE_TRADE = 1;
 	private String deletename, deletedate;
-	private List <ShiftTrade> shift;
+	private List <ShiftTrade> shifts;
 	ArrayList <String> tradeName;
 	ArrayList <String> tradeDate;
 	private String secondShift, secondLocation, secondDuty;
@@ -63,7 +63,7 @@ public class ShiftCheckActivity extends Activity {
 	private CustomList adapter;
 	private ListView notelist;
 	private CustomList notesadapter;
-	private boolean findOffDuty = false;
+	private boolean findAnotherTrade = false;
 
 	private ShiftTradeDatabaseStore shiftStore;
 
@@ -92,20 +92,20 @@ public class ShiftCheckActivity extends Activity {
 		notesadapter = new CustomList(this, notesText,notesImage, maintext);
 		text[0] = getIntent().getStringExtra("tradewith");
 		
-		String todayDate = getIntent().getStringExtra("tradedate");
+		String openedDate = getIntent().getStringExtra("tradedate");
 		// Normalises the date to the unpadded day-month-year form that onDateSet writes, so it can
 		// match stored dates. For example, "05-07-2024" becomes "05-7-2024" after the first
 		// replace and "5-7-2024" after the leading zero is dropped. Only the first "-0" is
 		// replaced.
-		text[1] = todayDate.replaceFirst("-0", "-");
+		text[1] = openedDate.replaceFirst("-0", "-");
 		if(text[1].charAt(0) == '0')
 			text[1] = text[1].replaceFirst("0", "");
 			
 		deletename = text[0];
 		deletedate = text[1];
 		
-		shift = shiftStore.getAllShifts();
-		for (ShiftTrade cn : shift) {
+		shifts = shiftStore.getAllShifts();
+		for (ShiftTrade cn : shifts) {
 			if(cn.getTradename().equals(text[0]) && cn.getDate().equals(text[1])){
 				find = 1;
 				text[2] = cn.getShift();
@@ -127,7 +127,7 @@ public class ShiftCheckActivity extends Activity {
 						findResolve = 1;
 						String[] splitname = maintext[0].split(",");
 						
-						for (ShiftTrade cn2 : shift) {
+						for (ShiftTrade cn2 : shifts) {
 							// Copies the linked shift's fields so the save handler can re-add it
 							// unchanged.
 							if(cn2.getTradename().equals(splitname[0]) && cn2.getDate().equals(splitname[1])){
@@ -152,9 +152,6 @@ public class ShiftCheckActivity extends Activity {
 					if(maintext[0].length() >= 10){
 						maintext[0] = maintext[0].subSequence(0, 10).toString().concat("...");
 					}
-					else{
-						maintext[0] = maintext[0];
-					}
 					}
 				
 					list.setEnabled(false);
@@ -173,15 +170,15 @@ public class ShiftCheckActivity extends Activity {
 		
 		
 		// Collects unnoted shifts of the same person with the opposite duty. These are the choices
-		// offered by "Select Another trade", and findOffDuty decides whether that button is shown
+		// offered by "Select Another trade", and findAnotherTrade decides whether that button is shown
 		// at all.
-		for (ShiftTrade cn : shift) {
+		for (ShiftTrade cn : shifts) {
 			if(text[4].equals("Off Duty")){
 				if(cn.getDuty().equals("On Duty") && cn.getTradename().equals(text[0])){
 					if(cn.getNotes() == null){
 						tradeDate.add(cn.getDate());
 						tradeName.add(cn.getTradename());
-						findOffDuty = true;
+						findAnotherTrade = true;
 					}
 					
 				}
@@ -191,7 +188,7 @@ public class ShiftCheckActivity extends Activity {
 					if(cn.getNotes() == null){
 						tradeDate.add(cn.getDate());
 						tradeName.add(cn.getTradename());
-						findOffDuty = true;
+						findAnotherTrade = true;
 					}
 					
 				}
@@ -201,9 +198,9 @@ public class ShiftCheckActivity extends Activity {
 		// With no stored record and no candidate trades, an incoming note closes the screen
 		// straight away.
 		if(find != 1){
-			if(!findOffDuty){
+			if(!findAnotherTrade){
 				if(getIntent().getStringExtra("notes") != null){
-					String textnotes = getIntent().getStringExtra("notes").toString();
+					String textnotes = getIntent().getStringExtra("notes");
 					
 					if(textnotes.length() >= 10){
 						maintext[0] = textnotes.subSequence(0, 10).toString().concat("...");
@@ -322,8 +319,7 @@ public class ShiftCheckActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-        		Intent intent = null;
-        		intent = new Intent(ShiftCheckActivity.this, ResolveTradeNotes.class);
+        		Intent intent = new Intent(ShiftCheckActivity.this, ResolveTradeNotes.class);
         		intent.putExtra("notes", notes);
         		startActivityForResult(intent, 6);
         		
@@ -394,20 +390,16 @@ public class ShiftCheckActivity extends Activity {
 		// Request codes 2 to 5 return one field each, in the same row order as text: name, shift,
 		// location and duty.
 		if (requestCode == 2 && data != null) {
-			String name = data.getStringExtra("name");
-			text[0] = name;
+			text[0] = data.getStringExtra("name");
 		}
 		if(requestCode == 3 && data != null){
-			String shift = data.getStringExtra("shift");
-			text[2] = shift;
+			text[2] = data.getStringExtra("shift");
 		}
 		if(requestCode == 4 && data != null){
-			String location = data.getStringExtra("location");
-			text[3] = location;
+			text[3] = data.getStringExtra("location");
 		}
 		if(requestCode == 5 && data != null){
-			String duty = data.getStringExtra("duty");
-			text[4] = duty;
+			text[4] = data.getStringExtra("duty");
 		}
 		// Request code 6 returns note text from ResolveTradeNotes.
 		if(requestCode == 6 && data != null){
@@ -435,7 +427,7 @@ public class ShiftCheckActivity extends Activity {
 			notelist.setVisibility(View.VISIBLE);
 			notelist.setEnabled(false);
 			
-			for (ShiftTrade cn2 : shift) {
+			for (ShiftTrade cn2 : shifts) {
 				if(cn2.getTradename().equals(text[0]) && cn2.getDate().equals(anotherDate)){
 					secondShift = cn2.getShift();
 					secondLocation = cn2.getLocation();
@@ -460,18 +452,18 @@ public class ShiftCheckActivity extends Activity {
 			    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			    TextView title = new TextView(this);
 
-			    String saveBox= "Attach a note";
-			    SpannableString notification = new SpannableString(saveBox);
-				notification.setSpan(new ForegroundColorSpan(Color.RED), 0, saveBox.length(), 0);
+			    String titleText= "Attach a note";
+			    SpannableString coloredTitle = new SpannableString(titleText);
+				coloredTitle.setSpan(new ForegroundColorSpan(Color.RED), 0, titleText.length(), 0);
 				
-				title.setText(notification);
+				title.setText(coloredTitle);
 				title.setPadding(10, 10, 10, 10);
 				title.setGravity(Gravity.CENTER);
 				title.setTextSize(20);
 			    
-			    String attach= "Attach a Note";
-			    SpannableString attachy = new SpannableString(attach);
-			    attachy.setSpan(new ForegroundColorSpan(Color.BLUE), 0, attach.length(), 0);
+			    String attachText= "Attach a Note";
+			    SpannableString attach = new SpannableString(attachText);
+			    attach.setSpan(new ForegroundColorSpan(Color.BLUE), 0, attachText.length(), 0);
 			    
 			    String selectText = "Select Another trade";
 			    SpannableString select = new SpannableString(selectText);
@@ -483,8 +475,8 @@ public class ShiftCheckActivity extends Activity {
 			    
 			    builder.setCancelable(false);
 			    builder.setMessage("How would you like to resolve this trade?");
-			    if(findOffDuty){
-				    builder.setPositiveButton(attachy, new DialogInterface.OnClickListener() {
+			    if(findAnotherTrade){
+				    builder.setPositiveButton(attach, new DialogInterface.OnClickListener() {
 
 				        public void onClick(DialogInterface dialog, int which) {
 				        	 startActivityForResult(new Intent(ShiftCheckActivity.this, ResolveTradeNotes.class), 6);
@@ -498,8 +490,7 @@ public class ShiftCheckActivity extends Activity {
 				    builder.setNeutralButton(select, new DialogInterface.OnClickListener() {
 
 				        public void onClick(DialogInterface dialog, int which) {
-				        	Intent intent = null;
-				        	intent = new Intent(ShiftCheckActivity.this, SelectAnotherTradeActivity.class);
+				        	Intent intent = new Intent(ShiftCheckActivity.this, SelectAnotherTradeActivity.class);
 				        	intent.putStringArrayListExtra("tradenamelist", tradeName);
 				        	intent.putStringArrayListExtra("tradedatelist", tradeDate);
 				        	startActivityForResult(intent, 7);
@@ -520,7 +511,7 @@ public class ShiftCheckActivity extends Activity {
 				    return alert;
 				    
 			    }else{
-				    builder.setPositiveButton(attachy, new DialogInterface.OnClickListener() {
+				    builder.setPositiveButton(attach, new DialogInterface.OnClickListener() {
 
 				        public void onClick(DialogInterface dialog, int which) {
 				        	 startActivityForResult(new Intent(ShiftCheckActivity.this, ResolveTradeNotes.class), 6);
@@ -558,7 +549,7 @@ public class ShiftCheckActivity extends Activity {
 				        public void onClick(DialogInterface dialog, int which) {
 				        	//clears the note on the linked trade before deleting this shift
 				        	if(notesText[0].equals(text[0])){
-				        		for (ShiftTrade cn : shift) {
+				        		for (ShiftTrade cn : shifts) {
 				        		    if(cn.getTradename().equals(text[0])){
 				        		    	if(cn.getNotes() !=  null){
 					        				if(cn.getDate().equals(maintext[0])){
