@@ -24,7 +24,7 @@ public class ShareContactActivity extends Activity {
 	/**
 	 * Dialog id passed to showDialog. Only 0 has a dialog in onCreateDialog.
 	 */
-	int id=0; 
+	int shareDialogId=0; 
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -82,23 +82,23 @@ public class ShareContactActivity extends Activity {
 						null, 
 						null);
 				// 0 means no contact matched, and leads to the toast below.
-				long idPhone=0L;
+				long contactId=0L;
 				try {
 					if (mcursor.moveToFirst()) {          
 						// _ID is read as a String and parsed to long.
-						idPhone = Long.valueOf(mcursor.getString(mcursor.getColumnIndex(ContactsContract.Contacts._ID)));          
-						Log.d("", "Contact id::"+idPhone);
+						contactId = Long.valueOf(mcursor.getString(mcursor.getColumnIndex(ContactsContract.Contacts._ID)));          
+						Log.d("", "Contact id::"+contactId);
 					}
 				} finally {
 					// Closed in finally so the cursor is released even if parsing throws.
 					mcursor.close();
 				}
 
-				if(!(idPhone==0))
+				if(!(contactId==0))
 				{
 					// Opens the system editor for the matched contact's URI.
 					Intent intent = new Intent(Intent.ACTION_EDIT);
-					Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, idPhone);
+					Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 					intent.setData(uri);
 					startActivity(intent);
 					finish();
@@ -114,7 +114,7 @@ public class ShareContactActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				showDialog(id);
+				showDialog(shareDialogId);
 			}
 		});
 	}
