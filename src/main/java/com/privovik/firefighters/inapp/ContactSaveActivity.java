@@ -127,10 +127,10 @@ public class ContactSaveActivity extends Activity {
 		  
 		   adapter = new CustomList(this, web,imageId,text);
 		   list=(ListView)findViewById(R.id.contactListView);
-		   String check = getIntent().getStringExtra("sharecontact");
+		   String fromShare = getIntent().getStringExtra("sharecontact");
 		   
 		   // A share intent carries the name under "webname" instead of "name".
-		   if(check!=null)
+		   if(fromShare!=null)
 		   {
 			   text[0]= getIntent().getStringExtra("webname");
 		   }else{
