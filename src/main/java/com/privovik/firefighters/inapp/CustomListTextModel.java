@@ -36,10 +36,10 @@ public CustomListTextModel(Context context, ModelCheckBox[] resource) {
         
         ImageView imageView = (ImageView) view.findViewById(R.id.listImageCheckBox);
         TextView nameTextView = (TextView) view.findViewById(R.id.listTextViewCheckBox);
-        ImageView imageView2= (ImageView) view.findViewById(R.id.listcheckimage);
+        ImageView checkImageView= (ImageView) view.findViewById(R.id.listcheckimage);
         
         imageView.setImageResource(modelItems[position].getImage());
-        imageView2.setImageResource(modelItems[position].getImagecheck());
+        checkImageView.setImageResource(modelItems[position].getImagecheck());
         nameTextView.setText(modelItems[position].getName());
          
         return view;  
