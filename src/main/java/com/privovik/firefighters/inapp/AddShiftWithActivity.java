@@ -71,7 +71,7 @@ public class AddShiftWithActivity  extends Activity {
                 Intent intent = new Intent(activity, MainShiftTradeActivity.class);
                 // CLEAR_TOP returns to an existing MainShiftTradeActivity on the back stack and
                 // drops the screens above it, rather than stacking a new copy.
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
 
@@ -167,7 +167,7 @@ public class AddShiftWithActivity  extends Activity {
                 if(position == 0)
                 {
                     Intent intent = new Intent(activity, TradeContact.class);
-                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                 }
                 else if(position == 1)
@@ -177,7 +177,7 @@ public class AddShiftWithActivity  extends Activity {
                 else if(position == 2)
                 {
                     Intent intent = new Intent(activity, ShiftChangeActivity.class);
-                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                     startActivity(intent);
 
@@ -185,7 +185,7 @@ public class AddShiftWithActivity  extends Activity {
                 else if(position == 3)
                 {
                     Intent intent = new Intent(activity, LocationActivity.class);
-                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                     startActivity(intent);
 
@@ -193,7 +193,7 @@ public class AddShiftWithActivity  extends Activity {
                 else if(position == 4)
                 {
                     Intent intent = new Intent(activity, IamActivity.class);
-                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                     startActivity(intent);
 
