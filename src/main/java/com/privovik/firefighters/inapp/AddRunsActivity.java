@@ -72,13 +72,13 @@ Integer[] imageId = {
 		actionBar.hide();
 		this.adapter = new
 				CustomList(AddRunsActivity.this,web, imageId,text);
-		final AddRunsActivity shiftTrade=this;
+		final AddRunsActivity activity=this;
 		Button cancel=(Button) findViewById(R.id.runsCancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent ic = new Intent(shiftTrade, MainRunsActivity.class);
+				Intent ic = new Intent(activity, MainRunsActivity.class);
 				// Clears the activities above MainRunsActivity instead of stacking another copy of
 				// it.
 				ic.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -113,7 +113,7 @@ Integer[] imageId = {
 		adapter = new
 				CustomList(AddRunsActivity.this,web, imageId,text);
 		cDate = Calendar.getInstance();
-		cDay = cDate.get(Calendar.DAY_OF_MONTH);;
+		cDay = cDate.get(Calendar.DAY_OF_MONTH);
 		cMonth = cDate.get(Calendar.MONTH);
 		cYear = cDate.get(Calendar.YEAR);
 		sDay = cDay;
@@ -141,10 +141,10 @@ Integer[] imageId = {
 		// Notes of 10 or more characters keep their first 10 plus "...", so a 10-character note
 		// displays as 13 characters.
 		if(textfromNotes.length()>=10){
-			text[3]=(String) textfromNotes.subSequence(0, 10).toString().concat("...");
+			text[3]=textfromNotes.subSequence(0, 10).toString().concat("...");
 
 		}else{
-			text[3]=(String) textfromNotes;
+			text[3]=textfromNotes;
 		}}else{
 			text[3]="";
 		}
@@ -160,20 +160,20 @@ Integer[] imageId = {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (position==0) {
-					Intent ic = new Intent(shiftTrade, RunsLabelActivity.class);
+					Intent ic = new Intent(activity, RunsLabelActivity.class);
 					startActivity(ic);
 				}
 				else if (position==1) {
-					showDialog(0);
+					showDialog(Date_Dialog_ID);
 					}
 				
 				else if (position==2) {
-					Intent ic = new Intent(shiftTrade, RunsType.class);
+					Intent ic = new Intent(activity, RunsType.class);
 					startActivity(ic);
 
 				}
 				else  {
-					Intent ic = new Intent(shiftTrade, RunsNotes.class);
+					Intent ic = new Intent(activity, RunsNotes.class);
 					ic.putExtra("notesreturn", text[3]);
 					startActivity(ic);
 
