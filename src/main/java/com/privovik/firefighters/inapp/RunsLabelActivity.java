@@ -2,7 +2,6 @@ package com.privovik.firefighters.inapp;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,12 +23,12 @@ public class RunsLabelActivity extends Activity {
 		
 		final EditText labeltext=(EditText)findViewById(R.id.runsLabelEditText);
 		
-		final String duration=RunsPojo.getLabel();
+		final String label=RunsPojo.getLabel();
         // The RunsPojo label is null until first saved, and the field stays empty then.
-        if(duration!=null)
+        if(label!=null)
          {
         	
-        	 labeltext.setText(duration);
+        	 labeltext.setText(label);
            
          }
 	    final Activity activity = this;
@@ -38,7 +37,7 @@ public class RunsLabelActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent t=new Intent((Context) activity, AddRunsActivity.class);
+				Intent t=new Intent(activity, AddRunsActivity.class);
 				startActivity(t);
 			}
 		});
@@ -63,7 +62,7 @@ public class RunsLabelActivity extends Activity {
 			}
 			else
 			{	
-				Intent t=new Intent((Context) activity, AddRunsActivity.class);
+				Intent t=new Intent(activity, AddRunsActivity.class);
                 RunsPojo.setLabel(labeltext.getText().toString());
                 startActivity(t);
 			}
