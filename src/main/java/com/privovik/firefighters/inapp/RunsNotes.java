@@ -27,11 +27,11 @@ public class RunsNotes extends Activity {
 		
 		final EditText doneText=(EditText) findViewById(R.id.editTextrunsNotes);
 		
-		final String textfrompaid=RunsPojo.getNotes();
+		final String notes=RunsPojo.getNotes();
         // Notes stay null in RunsPojo until first saved, and the field is left empty then.
-        if(textfrompaid!=null)
+        if(notes!=null)
          {
-        	 doneText.setText(textfrompaid);
+        	 doneText.setText(notes);
            
          }
         

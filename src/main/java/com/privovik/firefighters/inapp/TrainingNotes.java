@@ -23,9 +23,9 @@ public class TrainingNotes extends Activity {
 		actionbar.hide();
 		setContentView(R.layout.activity_training_notes);
 		final EditText doneText = (EditText) findViewById(R.id.editTexttrainingNotes);
-		String textfrompaid = TrainingPojo.getNotes();
-		if (textfrompaid != null) {
-			doneText.setText(textfrompaid);
+		String notes = TrainingPojo.getNotes();
+		if (notes != null) {
+			doneText.setText(notes);
 		}
 		Button cancel = (Button) findViewById(R.id.backtrainingNotes);
 		Button done = (Button) findViewById(R.id.donetrainingNotes);
