@@ -44,7 +44,7 @@ public class RunsType extends Activity {
 	 * Tap count of this screen. A nonzero value means a list entry was tapped on it since the last
 	 * save, so selectedIndex holds that entry.
 	 */
-	int x=0;
+	int selectionCount=0;
 	int selectedIndex;
 	final Context context = this;
 	ListView list;
@@ -60,7 +60,7 @@ public class RunsType extends Activity {
 		CustomList adapter = new
 		CustomList(RunsType.this, web, imageId,text);
 		
-		final EditText runslocation=(EditText) findViewById(R.id.runslocationEditText);
+		final EditText runstype=(EditText) findViewById(R.id.runslocationEditText);
 		
 		Button cancel=(Button)findViewById(R.id.cancelRunsType);
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -80,14 +80,14 @@ public class RunsType extends Activity {
 					Intent t=new Intent(context, AddRunsActivity.class);
 					
 					 // After any tap, the tapped entry is saved even if the field was edited
-					 // afterwards. Resetting x makes the next save use the typed text unless
-					 // another entry is tapped.
-					 if(x>0)
+					 // afterwards. Resetting selectionCount makes the next save use the typed text
+					 // unless another entry is tapped.
+					 if(selectionCount>0)
 						  { RunsPojo.setType(web[selectedIndex]);
-						  		x = 0;
+						  		selectionCount = 0;
 						  }
 					else {  
-						  RunsPojo.setType(runslocation.getText().toString());
+						  RunsPojo.setType(runstype.getText().toString());
 						  }
 					
 					 if("runscheck".equals(getIntent().getStringExtra("runscheck")))
@@ -115,10 +115,10 @@ public class RunsType extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-				x=x+1;	
+				selectionCount=selectionCount+1;	
 				selectedIndex=position;
 				// Copies the chosen type into the text field so the selection is visible.
-				runslocation.setText(web[position]);
+				runstype.setText(web[position]);
 				
 				}
 				});
