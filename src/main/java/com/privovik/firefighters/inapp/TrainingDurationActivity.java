@@ -38,19 +38,19 @@ public class TrainingDurationActivity extends Activity {
 		adapter = new CustomList(this, web, imageId, text);
 
 		String duration = TrainingPojo.getDuration();
-		String hour[] = null;
+		String parts[] = null;
 		if (duration == null) {
 			text[0] = "1 Hour  0 Minute";
-			hour = text[0].split("  ");
-			first = hour[0];
-			second = hour[1];
+			parts = text[0].split("  ");
+			first = parts[0];
+			second = parts[1];
 		} else {
 			text[0] = duration;
 			// A stored duration without the two-space separator gives a one-element array, and
-			// hour[1] then throws ArrayIndexOutOfBoundsException.
-			hour = duration.split("  ");
-			first = hour[0];
-			second = hour[1];
+			// parts[1] then throws ArrayIndexOutOfBoundsException.
+			parts = duration.split("  ");
+			first = parts[0];
+			second = parts[1];
 
 		}
 		final TrainingDurationActivity activity = this;
@@ -79,9 +79,9 @@ public class TrainingDurationActivity extends Activity {
 				// When opened with the "trainingcheck" extra, the duration goes back to the caller
 				// as result code 2 instead of into TrainingPojo.
 				if ("trainingcheck".equals(trainingid)) {
-					Intent trainingDate = new Intent();
-					trainingDate.putExtra("duration", text[0]);
-					setResult(2, trainingDate);
+					Intent replyIntent = new Intent();
+					replyIntent.putExtra("duration", text[0]);
+					setResult(2, replyIntent);
 					finish();
 
 				} else {
@@ -101,21 +101,21 @@ public class TrainingDurationActivity extends Activity {
 
 		// Index i shows i + 1 hours, so index 0 is "1 Hour" and index 98 is "99 Hours"; picker
 		// value is hours minus one.
-		final String stringArray[] = new String[99];
+		final String hourLabels[] = new String[99];
 		for (int i = 0; i < 99; i++) {
 			if (i == 0)
-				stringArray[i] = Integer.toString(i + 1).concat(" Hour");
+				hourLabels[i] = Integer.toString(i + 1).concat(" Hour");
 			else
-				stringArray[i] = Integer.toString(i + 1).concat(" Hours");
+				hourLabels[i] = Integer.toString(i + 1).concat(" Hours");
 		}
 		NumberPicker np = (NumberPicker) findViewById(R.id.trainingDurationNumber_picker1);
-		np.setMaxValue((stringArray.length) - 1);
+		np.setMaxValue((hourLabels.length) - 1);
 		np.setMinValue(0);
-		String validation = hour[0].replace(" Hour", "");
+		String hourText = parts[0].replace(" Hour", "");
 		// "3 Hours" becomes "3s", then "3 ", then 3; "1 Hour" becomes "1" directly.
-		selectedHour = Integer.parseInt(validation.replace("s", " ").trim());
+		selectedHour = Integer.parseInt(hourText.replace("s", " ").trim());
 		np.setValue(selectedHour - 1);
-		np.setDisplayedValues(stringArray);
+		np.setDisplayedValues(hourLabels);
 		np.setWrapSelectorWheel(true);
 		np.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
@@ -125,7 +125,7 @@ public class TrainingDurationActivity extends Activity {
 
 				final int value = picker.getValue();
 
-				first = stringArray[value];
+				first = hourLabels[value];
 				text[0] = first + "  " + second;
 				// Setting the adapter again makes the list redraw with the new duration text.
 				list.setAdapter(adapter);
@@ -133,22 +133,22 @@ public class TrainingDurationActivity extends Activity {
 		});
 
 		// Unlike hours, index equals the minute count, from 0 to 59.
-		final String stringArray2[] = new String[60];
+		final String minuteLabels[] = new String[60];
 		for (int i = 0; i < 60; i++) {
 			if (i == 0)
-				stringArray2[i] = Integer.toString(i).concat(" Minute");
+				minuteLabels[i] = Integer.toString(i).concat(" Minute");
 			else
-				stringArray2[i] = Integer.toString(i).concat(" Minutes");
+				minuteLabels[i] = Integer.toString(i).concat(" Minutes");
 		}
 		NumberPicker np2 = (NumberPicker) findViewById(R.id.trainingDurationMinute_picker);
-		np2.setMaxValue((stringArray2.length) - 1);
+		np2.setMaxValue((minuteLabels.length) - 1);
 		np2.setMinValue(0);
-		String validation2 = hour[1].replace(" Minute", "");
-		String final2 = validation2.replace("s", " ").trim();
+		String minuteText = parts[1].replace(" Minute", "");
+		String minuteDigits = minuteText.replace("s", " ").trim();
 		// "15 Minutes" becomes "15s", then "15 ", then 15.
-		selectedMinute = Integer.parseInt(final2);
+		selectedMinute = Integer.parseInt(minuteDigits);
 		np2.setValue(selectedMinute);
-		np2.setDisplayedValues(stringArray2);
+		np2.setDisplayedValues(minuteLabels);
 		np2.setWrapSelectorWheel(true);
 		np2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
@@ -158,7 +158,7 @@ public class TrainingDurationActivity extends Activity {
 
 				final int value = picker.getValue();
 
-				second = stringArray2[value];
+				second = minuteLabels[value];
 				text[0] = first + "  " + second;
 				list.setAdapter(adapter);
 			}

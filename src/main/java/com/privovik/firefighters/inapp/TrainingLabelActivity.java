@@ -33,9 +33,9 @@ public class TrainingLabelActivity extends Activity {
 
 				// Result code 1 with extra "label" tells the caller which field came back.
 				if ("trainingcheck".equals(trainingid)) {
-					Intent trainingDate = new Intent();
-					trainingDate.putExtra("label", doneText.getText().toString());
-					setResult(1, trainingDate);
+					Intent replyIntent = new Intent();
+					replyIntent.putExtra("label", doneText.getText().toString());
+					setResult(1, replyIntent);
 					finish();
 
 				} else {

@@ -90,11 +90,11 @@ public class TrainingLocationActivity extends Activity {
 				String trainingid = getIntent().getStringExtra("trainingcheck");
 
 				if ("trainingcheck".equals(trainingid)) {
-					Intent trainingDate = new Intent();
-					trainingDate.putExtra("location", editText.getText()
+					Intent replyIntent = new Intent();
+					replyIntent.putExtra("location", editText.getText()
 							.toString());
 					// Result code 4 with extra "location" identifies this field to the caller.
-					setResult(4, trainingDate);
+					setResult(4, replyIntent);
 					finish();
 
 				} else {

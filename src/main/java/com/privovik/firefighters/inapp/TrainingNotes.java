@@ -49,10 +49,10 @@ public class TrainingNotes extends Activity {
 				String trainingid = getIntent().getStringExtra("trainingcheck");
 
 				if ("trainingcheck".equals(trainingid)) {
-					Intent trainingDate = new Intent();
-					trainingDate.putExtra("notes", doneText.getText().toString());
+					Intent replyIntent = new Intent();
+					replyIntent.putExtra("notes", doneText.getText().toString());
 					// Result code 5 with extra "notes" identifies this field to the caller.
-					setResult(5, trainingDate);
+					setResult(5, replyIntent);
 					finish();
 
 				} else {
