@@ -201,38 +201,38 @@ public class TrainingCheckActivity extends Activity{
 					}
 					else if(position==2)
 					{
-						Intent name = new Intent(activity,TrainingDurationActivity.class);
-						name.putExtra("trainingcheck", "trainingcheck");
+						Intent intent = new Intent(activity,TrainingDurationActivity.class);
+						intent.putExtra("trainingcheck", "trainingcheck");
 						// The current duration is handed to the duration screen through
 						// TrainingPojo, not as an extra.
 						TrainingPojo.setDuration(text[2]);
-						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-						startActivityForResult(name, 2);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivityForResult(intent, 2);
 					}
 					else if(position==3)
 					{	
-						Intent name = new Intent(activity,TrainingTypeActivity.class);
+						Intent intent = new Intent(activity,TrainingTypeActivity.class);
 						TrainingPojo.setTrainingtype(text[3]);
-						name.putExtra("trainingcheck", "trainingcheck");
-						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-						startActivityForResult(name, 3);
+						intent.putExtra("trainingcheck", "trainingcheck");
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivityForResult(intent, 3);
 					}
 					else if(position==4)
 					{
-						Intent name = new Intent(activity,TrainingLocationActivity.class);
+						Intent intent = new Intent(activity,TrainingLocationActivity.class);
 						TrainingPojo.setLocation(text[4]);
-						name.putExtra("trainingcheck", "trainingcheck");
-						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-						startActivityForResult(name, 4);
+						intent.putExtra("trainingcheck", "trainingcheck");
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivityForResult(intent, 4);
 					}
 					else if(position==5)
 					{
-						Intent name = new Intent(activity,TrainingNotes.class);
+						Intent intent = new Intent(activity,TrainingNotes.class);
 						TrainingPojo.setNotes(fullnotes);
-						name.putExtra("notesreturn", text[5]);
-						name.putExtra("trainingcheck", "trainingcheck");
-						name.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-						startActivityForResult(name, 5);
+						intent.putExtra("notesreturn", text[5]);
+						intent.putExtra("trainingcheck", "trainingcheck");
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivityForResult(intent, 5);
 					}
 				}
 			});
@@ -299,28 +299,24 @@ public class TrainingCheckActivity extends Activity{
 protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		 super.onActivityResult(requestCode,resultCode,intent);
 		if(requestCode==1 && intent!=null){
-			String name = intent.getStringExtra("label");
-			text[0] = name;
+			text[0] = intent.getStringExtra("label");
 		}	
 		if(requestCode==2 && intent!=null){
-			String name = intent.getStringExtra("duration");
-			text[2] = name;
+			text[2] = intent.getStringExtra("duration");
 		}
 		if(requestCode==3 && intent!=null){
 			
-			String shift = intent.getStringExtra("trainingtype");
-				text[3] = shift;
+			text[3] = intent.getStringExtra("trainingtype");
 		}
 		if(requestCode==4 && intent!=null){
-			String location = intent.getStringExtra("location");
-			text[4] = location;
+			text[4] = intent.getStringExtra("location");
 		}
 		if(requestCode==5 && intent!=null){
 		
-			String duty=intent.getStringExtra("notes");
+			String notes=intent.getStringExtra("notes");
 			
-			if(duty!=null)
-			text[5]=fullnotes=duty;
+			if(notes!=null)
+			text[5]=fullnotes=notes;
 		}
 		list.setAdapter(adapter);
 	}
@@ -356,7 +352,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent intent) 
 					alertDialogBuilder1.setMessage("Are you sure You want delete Training?");
 					alertDialogBuilder1.setPositiveButton("Yes",
 							new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog, int idcam) {
+								public void onClick(DialogInterface dialog, int which) {
 									//delete to database
 									trainingStore.remove(deletelabel);
 									String 	selection1 = "event=?";
