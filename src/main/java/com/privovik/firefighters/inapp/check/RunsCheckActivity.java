@@ -92,8 +92,8 @@ public class RunsCheckActivity extends Activity {
 		    // onCreate still runs with empty fields.
 		    if(find!=1)
 		    {
-		    	Intent label = new Intent(this,MainRunsActivity.class);
-				startActivity(label);
+		    	Intent intent = new Intent(this,MainRunsActivity.class);
+				startActivity(intent);
 		    	finish();
 		    }
 		    
@@ -210,18 +210,15 @@ public class RunsCheckActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		 super.onActivityResult(requestCode,resultCode,intent);
 		if(requestCode==1 && intent!=null){
-			String name = intent.getStringExtra("label");
-			text[0] = name;
+			text[0] = intent.getStringExtra("label");
 		}	
 		if(requestCode==2 && intent!=null){
-			String name = intent.getStringExtra("type");
-			text[2] = name;
+			text[2] = intent.getStringExtra("type");
 		}
 		if(requestCode==3 && intent!=null){
-			String shift = intent.getStringExtra("notes");
-			text[3] = fullnotes = shift;
+			text[3] = fullnotes = intent.getStringExtra("notes");
 		}
-		list.setAdapter(adapter);;
+		list.setAdapter(adapter);
 	}
 	
 	/**
