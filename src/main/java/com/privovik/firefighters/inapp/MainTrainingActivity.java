@@ -45,7 +45,7 @@ public class MainTrainingActivity extends Activity{
 	
 	int check=0;
 	
-	private SharedPreferences p;
+	private SharedPreferences preferences;
 
 	
 	private TrainingDatabase trainingDatabase;
@@ -63,14 +63,14 @@ public class MainTrainingActivity extends Activity{
 		
 		tz=TimeZone.getDefault();
 		
-		p=getSharedPreferences("trainingpref", Context.MODE_PRIVATE);
+		preferences=getSharedPreferences("trainingpref", Context.MODE_PRIVATE);
 		
 		
 		trainingDatabase=new TrainingDatabase(context);
 		
 		// "done" marks a return from the training form. The form values arrive through
 		// TrainingPojo's static fields and are stored once here.
-		String fromcheck=(String)getIntent().getStringExtra("done");
+		String fromcheck=getIntent().getStringExtra("done");
 		//~~~~~~~~~~DataBase~~~~~~~~~~
 		if("done".equals(fromcheck)){
 		trainingDatabase.addTraining(new TrainingBean( TrainingPojo.getTrainingname(),TrainingPojo.getDate(),
@@ -310,7 +310,7 @@ public class MainTrainingActivity extends Activity{
 				showCalendar(trainings.get(k));
 			}
 			
-			SharedPreferences.Editor editor = p.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("rescue",rescue+"");
 			editor.putString("livefire",livefire+"");
 			editor.putString("medical",medical+"");
