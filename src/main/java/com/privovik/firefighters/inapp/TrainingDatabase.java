@@ -60,18 +60,18 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 	}
 
 	// Adding new training
-	public void addTraining(TrainingBean contact) {
+	public void addTraining(TrainingBean training) {
 
 		// Each write opens the database and closes it again before returning.
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		ContentValues values = new ContentValues();
-		values.put(KEY_NAME, contact.getLabel());
-		values.put(KEY_DATE, contact.getDate());
-		values.put(KEY_DURATION, contact.getDuration());
-		values.put(KEY_TYPE, contact.getType());
-		values.put(KEY_LOCATION, contact.getLocation());
-		values.put(KEY_NOTES, contact.getNotes());
+		values.put(KEY_NAME, training.getLabel());
+		values.put(KEY_DATE, training.getDate());
+		values.put(KEY_DURATION, training.getDuration());
+		values.put(KEY_TYPE, training.getType());
+		values.put(KEY_LOCATION, training.getLocation());
+		values.put(KEY_NOTES, training.getNotes());
 
 		// Inserting Row
 		db.insert(TABLE_CONTACTS, null, values);
@@ -90,15 +90,15 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 		// Looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				TrainingBean contact = new TrainingBean();
-				contact.setLabel(cursor.getString(0));
-				contact.setDate(cursor.getString(1));
-				contact.setDuration(cursor.getString(2));
-				contact.setType(cursor.getString(3));
-				contact.setLocation(cursor.getString(4));
-				contact.setNotes(cursor.getString(5));
+				TrainingBean training = new TrainingBean();
+				training.setLabel(cursor.getString(0));
+				training.setDate(cursor.getString(1));
+				training.setDuration(cursor.getString(2));
+				training.setType(cursor.getString(3));
+				training.setLocation(cursor.getString(4));
+				training.setNotes(cursor.getString(5));
 				// Adding training to list
-				contactList.add(contact);
+				contactList.add(training);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -107,12 +107,12 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 	}
 
 	// Deleting single training
-	public void deleteTraining(TrainingBean contact) {
+	public void deleteTraining(TrainingBean training) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Deletes every row with this label, not just one. String.valueOf turns a null label into
 		// the literal text "null".
 		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
-				new String[] { String.valueOf(contact.getLabel()) });
+				new String[] { String.valueOf(training.getLabel()) });
 		db.close();
 	}
 		public void deleteAll() {
@@ -126,13 +126,13 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 		}
 
 		// Delete individual record//
-		public void remove(String contact) {
+		public void remove(String label) {
 
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			// Matches by label, like deleteTraining, so every row with that label goes.
 			db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
-					new String[] { contact });
+					new String[] { label });
 
 			db.close();
 
