@@ -253,15 +253,15 @@ public class GraphRunsActivity extends Activity {
 											Date currentDate = new Date();
 											int years1 = currentDate.getYear();
 											// getMonth() is zero-based on both sides.
-											int mont1 = currentDate.getMonth();
+											int month1 = currentDate.getMonth();
 											SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 											int years2 = 0;
-											int mont2 = 0;
+											int month2 = 0;
 											try 
 											{
 											    Date date1 = formatter.parse(cn.getDate());
 											    years2 = date1.getYear();
-											    mont2=date1.getMonth();
+											    month2=date1.getMonth();
 
 											} catch (ParseException e) 
 											{
@@ -269,7 +269,7 @@ public class GraphRunsActivity extends Activity {
 											}
 											// Counts only runs in the current calendar month of
 											// the current year.
-											if(years1==years2 && mont1==mont2)
+											if(years1==years2 && month1==month2)
 											{
 											String type=cn.getType();
 											if(type.equals("Rescue"))
@@ -370,12 +370,12 @@ public class GraphRunsActivity extends Activity {
 			   Calendar cal1= Calendar.getInstance();
 			    cal1.setTime(new Date());
 			    int years1 = cal1.get(Calendar.YEAR);
-			    int mont1 = cal1.get(Calendar.MONTH);
+			    int month1 = cal1.get(Calendar.MONTH);
 			    int day1=cal1.get(Calendar.DAY_OF_MONTH);
 			    
 					SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 					int years2 = 0;
-					int mont2 = 0;
+					int month2 = 0;
 					// The fallback zeros leave year 0, which never equals the current year, so
 					// unparsable dates are skipped.
 					int day2=0;
@@ -386,13 +386,13 @@ public class GraphRunsActivity extends Activity {
 				   			cal2.setTime(storedate); 
 				   			
 					    years2 = cal2.get(Calendar.YEAR);
-					    mont2 = cal2.get(Calendar.MONTH);
+					    month2 = cal2.get(Calendar.MONTH);
 					    day2=cal2.get(Calendar.DAY_OF_MONTH);
 					} catch (ParseException e) 
 					{
 						e.printStackTrace();
 					}
-					if(years1==years2 &&  mont1==mont2 )
+					if(years1==years2 &&  month1==month2 )
 					{
 						// day1-k reaches 0 or below early in the month, and no parsed day can
 						// match those values.
@@ -432,7 +432,7 @@ public class GraphRunsActivity extends Activity {
 	 
 	 /**
 	  * Counts the current month and the two before it, in the same year. Calendar.MONTH is
-	  * zero-based, so in February (1) the check mont1-2 gives -1, and only January and February
+	  * zero-based, so in February (1) the check month1-2 gives -1, and only January and February
 	  * count. The window never crosses into the previous year.
 	  */
 	 public void thMonthView()
@@ -446,22 +446,22 @@ public class GraphRunsActivity extends Activity {
 					Calendar cal1= Calendar.getInstance();
 					cal1.setTime(new Date());
 					int years1 = cal1.get(Calendar.YEAR);
-					int mont1 = cal1.get(Calendar.MONTH);
+					int month1 = cal1.get(Calendar.MONTH);
 					SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
 					int years2 = 0;
-					int mont2 = 0;
+					int month2 = 0;
 					try 
 					{
 					    Calendar cal2=Calendar.getInstance();
 					    Date storedate=formatter.parse(cn.getDate());
 					    cal2.setTime(storedate);
 						years2 = cal2.get(Calendar.YEAR);
-						mont2 = cal2.get(Calendar.MONTH);
+						month2 = cal2.get(Calendar.MONTH);
 					} catch (ParseException e) 
 					{
 						e.printStackTrace();
 					}
-					if(years1==years2 && ( mont1==mont2 || mont1-1==mont2  || mont1-2==mont2 ))
+					if(years1==years2 && ( month1==month2 || month1-1==month2  || month1-2==month2 ))
 					{
 						String type=cn.getType();
 						if(type.equals("Rescue"))
