@@ -74,11 +74,11 @@ public class TrainingDurationActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String trainingid = getIntent().getStringExtra("trainingcheck");
+				String trainingcheck = getIntent().getStringExtra("trainingcheck");
 
 				// When opened with the "trainingcheck" extra, the duration goes back to the caller
 				// as result code 2 instead of into TrainingPojo.
-				if ("trainingcheck".equals(trainingid)) {
+				if ("trainingcheck".equals(trainingcheck)) {
 					Intent replyIntent = new Intent();
 					replyIntent.putExtra("duration", text[0]);
 					setResult(2, replyIntent);

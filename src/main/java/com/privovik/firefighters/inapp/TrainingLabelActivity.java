@@ -29,10 +29,10 @@ public class TrainingLabelActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				String trainingid = getIntent().getStringExtra("trainingcheck");
+				String trainingcheck = getIntent().getStringExtra("trainingcheck");
 
 				// Result code 1 with extra "label" tells the caller which field came back.
-				if ("trainingcheck".equals(trainingid)) {
+				if ("trainingcheck".equals(trainingcheck)) {
 					Intent replyIntent = new Intent();
 					replyIntent.putExtra("label", doneText.getText().toString());
 					setResult(1, replyIntent);

@@ -87,9 +87,9 @@ public class TrainingLocationActivity extends Activity {
 					editor.commit();
 				}
 
-				String trainingid = getIntent().getStringExtra("trainingcheck");
+				String trainingcheck = getIntent().getStringExtra("trainingcheck");
 
-				if ("trainingcheck".equals(trainingid)) {
+				if ("trainingcheck".equals(trainingcheck)) {
 					Intent replyIntent = new Intent();
 					replyIntent.putExtra("location", editText.getText()
 							.toString());

@@ -46,9 +46,9 @@ public class TrainingNotes extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				String trainingid = getIntent().getStringExtra("trainingcheck");
+				String trainingcheck = getIntent().getStringExtra("trainingcheck");
 
-				if ("trainingcheck".equals(trainingid)) {
+				if ("trainingcheck".equals(trainingcheck)) {
 					Intent replyIntent = new Intent();
 					replyIntent.putExtra("notes", doneText.getText().toString());
 					// Result code 5 with extra "notes" identifies this field to the caller.

@@ -81,10 +81,10 @@ public class TrainingTypeActivity extends Activity  {
 					TrainingPojo.setTrainingtype(trainingtype.getText().toString());
 					manualEntry = 1;	
 				}
-				String trainingDialog = getIntent().getStringExtra("trainingcheck");
+				String trainingcheck = getIntent().getStringExtra("trainingcheck");
 				// When opened with the "trainingcheck" extra, result code 3 carries the chosen
 				// type back to the caller.
-				if("trainingcheck".equals(trainingDialog)){
+				if("trainingcheck".equals(trainingcheck)){
 					Intent intent = new Intent();
 					intent.putExtra("trainingtype", TrainingPojo.getTrainingtype());
 					TrainingTypeActivity.this.setResult(3,intent);
@@ -93,7 +93,7 @@ public class TrainingTypeActivity extends Activity  {
 				// Runs after finish() as well.
 				selectionCount = 0;
 				Intent intent = new Intent(TrainingTypeActivity.this.context, TrainingTakenActivity.class);
-				if(!"trainingcheck".equals(trainingDialog))
+				if(!"trainingcheck".equals(trainingcheck))
 				startActivity(intent);
 			}
 		});
