@@ -144,8 +144,6 @@ public class RunsCheckActivity extends Activity {
 				 text[3] = (String) text[3].subSequence(0, 10);
 				 text[3]=text[3].concat("...");
 				   }
-				else
-				   text[3] =   text[3];
 			}
 			else
 				text[3] = "";

@@ -247,8 +247,6 @@ public class TrainingCheckActivity extends Activity{
 				 text[5] = (String) text[5].subSequence(0, 10);
 				 text[5]=text[5].concat("...");
 				   }
-				else
-				   text[5] =   text[5];
 				
 			}
 			else
