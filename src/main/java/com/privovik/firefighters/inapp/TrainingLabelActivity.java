@@ -29,13 +29,13 @@ public class TrainingLabelActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				String trainingid = getIntent().getStringExtra("trainingcheck");
+				String trainingcheck = getIntent().getStringExtra("trainingcheck");
 
 				// Result code 1 with extra "label" tells the caller which field came back.
-				if ("trainingcheck".equals(trainingid)) {
-					Intent trainingDate = new Intent();
-					trainingDate.putExtra("label", doneText.getText().toString());
-					setResult(1, trainingDate);
+				if ("trainingcheck".equals(trainingcheck)) {
+					Intent replyIntent = new Intent();
+					replyIntent.putExtra("label", doneText.getText().toString());
+					setResult(1, replyIntent);
 					finish();
 
 				} else {

@@ -23,9 +23,9 @@ public class TrainingNotes extends Activity {
 		actionbar.hide();
 		setContentView(R.layout.activity_training_notes);
 		final EditText doneText = (EditText) findViewById(R.id.editTexttrainingNotes);
-		String textfrompaid = TrainingPojo.getNotes();
-		if (textfrompaid != null) {
-			doneText.setText(textfrompaid);
+		String notes = TrainingPojo.getNotes();
+		if (notes != null) {
+			doneText.setText(notes);
 		}
 		Button cancel = (Button) findViewById(R.id.backtrainingNotes);
 		Button done = (Button) findViewById(R.id.donetrainingNotes);
@@ -46,13 +46,13 @@ public class TrainingNotes extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				String trainingid = getIntent().getStringExtra("trainingcheck");
+				String trainingcheck = getIntent().getStringExtra("trainingcheck");
 
-				if ("trainingcheck".equals(trainingid)) {
-					Intent trainingDate = new Intent();
-					trainingDate.putExtra("notes", doneText.getText().toString());
+				if ("trainingcheck".equals(trainingcheck)) {
+					Intent replyIntent = new Intent();
+					replyIntent.putExtra("notes", doneText.getText().toString());
 					// Result code 5 with extra "notes" identifies this field to the caller.
-					setResult(5, trainingDate);
+					setResult(5, replyIntent);
 					finish();
 
 				} else {
