@@ -105,7 +105,7 @@ public class AddVacationActivity extends Activity {
 				if (position == 0) 
 				{
 					Intent intent=new  Intent(activity,VacationLabelActivity.class);
-					intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_NO_ANIMATION);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(intent);
 					
 				}
@@ -114,7 +114,7 @@ public class AddVacationActivity extends Activity {
 					
 					Intent intent=new  Intent(activity,DateLabelActivity.class);
 					intent.putExtra("checkdate", checkdate);
-					intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP | intent.FLAG_ACTIVITY_NO_ANIMATION);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivity(intent);
 				
 				}		

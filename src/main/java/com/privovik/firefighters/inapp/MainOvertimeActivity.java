@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -215,7 +216,7 @@ public class MainOvertimeActivity extends Activity {
 		getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 		// Move on to the next day; each day covers 24 hours of the duration
 		if(d!=null){
-		d=new Date(d.getTime() + (86400000));
+		d=new Date(d.getTime() + DateUtils.DAY_IN_MILLIS);
 		m=m-23;
 		}else{
 		// Without a date every pass would fall on the current time, so one event is written.

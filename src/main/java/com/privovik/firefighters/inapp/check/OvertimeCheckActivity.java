@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -225,31 +226,31 @@ public class OvertimeCheckActivity extends Activity {
 					// Request codes 1 to 5 equal the row positions and are read back in
 					// onActivityResult.
 					OvertimePaidpojo.setDuration(text[1]);
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivityForResult(intent, 1);
 				} else if (position == 2) {
 					Intent intent = new Intent(activity,
 							OvertimeRateofPayActivity.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimePaidpojo.setRateofpay(text[2]);
 					startActivityForResult(intent, 2);
 				} else if (position == 3) {
 					Intent intent = new Intent(activity, OvertimePaidBy.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimePaidpojo.setPaidby(text[3]);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 3);
 				} else if (position == 4) {
 					Intent intent = new Intent(activity, OvertimePaidOut.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimePaidpojo.setPaidout(text[4]);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 4);
 				} else if (position == 5) {
 					Intent intent = new Intent(activity, OvertimeNotes.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 5);
 				}
 			}
@@ -375,7 +376,7 @@ public class OvertimeCheckActivity extends Activity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long end = start + Integer.parseInt(duration.split(" ")[0]) * 3600000L;
+		long end = start + Integer.parseInt(duration.split(" ")[0]) * DateUtils.HOUR_IN_MILLIS;
 		return new String[] { "Overtime-" + duration, String.valueOf(start), String.valueOf(end) };
 	}
 	
