@@ -337,21 +337,16 @@ public class MainOvertimeActivity extends Activity {
 	 */
 	public static String getExactDate(String date) {
 
-		String val = "";
 		String month = null;
 		System.out.println("Date is in Overtime is: " + date);
 		// A null date or a single space gives "Jan 1" without parsing.
 		if (date == null || " ".equals(date)) {
-			val = "Jan 1";
-			return val;
+			return "Jan 1";
 		}
 
-		String get = date;
+		String[] dateAndTime = date.split(" ");
 
-		String[] arrayed = new String[2];
-		arrayed = get.split(" ");
-
-		String[] arr = arrayed[0].split("-");
+		String[] arr = dateAndTime[0].split("-");
 
 		// With no dash there is no month part, so January is used.
 		if (arr.length==1) {
@@ -439,8 +434,8 @@ public class MainOvertimeActivity extends Activity {
 		if (!"".equals(arr[0])) {
 			
 		
-		int check=Integer.parseInt(arr[0]);
-		if(check<10){
+		int day=Integer.parseInt(arr[0]);
+		if(day<10){
 			if(arr[0].charAt(0)!='0'){
 			arr[0]="0"+arr[0];
 			}
@@ -449,9 +444,7 @@ public class MainOvertimeActivity extends Activity {
 		}else{
 			arr[0]="01";
 		}
-		val = "" + month + " " + arr[0];
-
-		return val;
+		return month + " " + arr[0];
 	}
 
 }

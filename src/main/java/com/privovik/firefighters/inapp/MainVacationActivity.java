@@ -265,7 +265,7 @@ public class MainVacationActivity extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 		            {
 		    			Intent vacationadd=new Intent(MainVacationActivity.this,VacationCheckActivity.class);
-		    			vacationadd.putExtra("vacationname", title.get(position).toString());
+		    			vacationadd.putExtra("vacationname", title.get(position));
 		    			startActivity(vacationadd);
 		            }
 		    });	

@@ -77,7 +77,7 @@ public class OvertimePaidActivity extends Activity {
 			actionbar.hide();
 	        SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 	        Date today = new Date();
-	        text[0] = formatter.format(today).toString();
+	        text[0] = formatter.format(today);
 	        
 	        
 	        

@@ -162,8 +162,6 @@ public class OvertimeCheckActivity extends Activity {
 			if (text[5].length() >= 10) {
 				text[5] = text[5].subSequence(0, 10).toString().concat(
 						"...");
-			} else {
-				text[5] = text[5];
 			}
 		}else{
 			text[5] ="";
@@ -296,25 +294,21 @@ public class OvertimeCheckActivity extends Activity {
 		// Each result overwrites only its own row. A result without the expected extra sets that
 		// row to null.
 		if (requestCode == 1 && data != null) {
-			String name = data.getStringExtra("duration");
-			text[1] = name;
+			text[1] = data.getStringExtra("duration");
 		}
 		if (requestCode == 2 && data != null) {
-			String name = data.getStringExtra("rateofpay");
-			text[2] = name;
+			text[2] = data.getStringExtra("rateofpay");
 		}
 		if (requestCode == 3 && data != null) {
-			String shift = data.getStringExtra("paidby");
-			text[3] = shift;
+			text[3] = data.getStringExtra("paidby");
 		}
 		if (requestCode == 4 && data != null) {
-			String location = data.getStringExtra("paidout");
-			text[4] = location;
+			text[4] = data.getStringExtra("paidout");
 		}
 		if (requestCode == 5 && data != null) {
-			String duty = data.getStringExtra("notes");
-			text[5] = duty;
-			OvertimePaidpojo.setNotes(duty);
+			String notes = data.getStringExtra("notes");
+			text[5] = notes;
+			OvertimePaidpojo.setNotes(notes);
 		}
 
 		// Reattaching the adapter redraws the rows from the updated text array.

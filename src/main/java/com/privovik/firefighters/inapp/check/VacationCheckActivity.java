@@ -156,14 +156,12 @@ public class VacationCheckActivity extends Activity{
 		if (requestCode == 1) {
 			// Null data leaves the row unchanged.
 			if (data != null) {
-				String vacation = data.getStringExtra("vacation");
-				text[0] = vacation;
+				text[0] = data.getStringExtra("vacation");
 			}
 		}
 		if (requestCode == 2) {
 			if (data != null) {
-				String date = data.getStringExtra("date");
-				text[1] = date;
+				text[1] = data.getStringExtra("date");
 			}
 		}
 		// Setting the adapter again redraws the rows, which read from the updated text array.
@@ -206,8 +204,7 @@ public class VacationCheckActivity extends Activity{
 						public void onClick(DialogInterface arg0, int arg1) {
 						}
 					});
-			AlertDialog alert = alertDialogBuilder.create();
-			dialog=alert;
+			dialog = alertDialogBuilder.create();
 			break;
 	
 		}
