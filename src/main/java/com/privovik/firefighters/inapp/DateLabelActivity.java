@@ -33,14 +33,14 @@ public class DateLabelActivity extends Activity {
 	int sDay;
 	int sMonth;
 	int sYear;
-	final int Date_Dialog_ID = 0;
-	final int Date_Dialog_ID1 = 1;
-	final int error = 2;
-	final int mainerror = 3;
+	final int startDateDialog = 0;
+	final int endDateDialog = 1;
+	final int endBeforeStartDialog = 2;
+	final int missingDatesDialog = 3;
 	/**
 	 * Records which row opened the picker (1 start, 2 end), because both dialogs share onDateSet.
 	 */
-	int k = 0;
+	int pickerRow = 0;
 	
 	CustomList adapter;
 	ListView list;
@@ -95,7 +95,7 @@ public class DateLabelActivity extends Activity {
 			  }
 		  }
 		  else{
-		  showDialog(mainerror);}
+		  showDialog(missingDatesDialog);}
 		  }
 
 		});
@@ -134,8 +134,8 @@ public class DateLabelActivity extends Activity {
 			{
 				if(position==0)
 				 {
-					 showDialog(Date_Dialog_ID);
-					 k=1;
+					 showDialog(startDateDialog);
+					 pickerRow=1;
 
 					 
 				 }
@@ -143,8 +143,8 @@ public class DateLabelActivity extends Activity {
 				else
 				{
 			
-					 showDialog(Date_Dialog_ID1);
-					 k=2;
+					 showDialog(endDateDialog);
+					 pickerRow=2;
 
 				   
 				 }
@@ -164,12 +164,12 @@ public class DateLabelActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-		case Date_Dialog_ID:
+		case startDateDialog:
 			// Both pickers open on today's date, whatever is already chosen.
 			return new DatePickerDialog(this, onDateSet, cYear, cMonth, cDay);
-		case Date_Dialog_ID1:
+		case endDateDialog:
 			return new DatePickerDialog(this, onDateSet, cYear, cMonth, cDay);
-		case error:
+		case endBeforeStartDialog:
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
 			// set title
@@ -189,7 +189,7 @@ public class DateLabelActivity extends Activity {
 
 				return alertDialog;
 				
-		case mainerror:
+		case missingDatesDialog:
 
 			AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(DateLabelActivity.this);
 
@@ -223,10 +223,10 @@ public class DateLabelActivity extends Activity {
 				sYear = year;
 				sMonth = monthOfYear;
 				sDay = dayOfMonth;
-				if(k==1){
+				if(pickerRow==1){
 				// The picker month is 0-based, hence +1.
 				text[0] = sDay + "-" + (sMonth + 1) + "-" + sYear;
-				}else if(k==2){
+				}else if(pickerRow==2){
 				text[1] = sDay + "-" + (sMonth + 1) + "-" + sYear;}
 
 				// A date that fails to parse, such as an empty end date, leaves 0, and the order
@@ -258,7 +258,7 @@ public class DateLabelActivity extends Activity {
 				    	// An end date before the start is cleared and the error dialog is shown.
 				    	VacationPojo.setEndDate("");
 				    	text[1] = "";
-				    	showDialog(error);
+				    	showDialog(endBeforeStartDialog);
 				    }
 				  
 				    }
