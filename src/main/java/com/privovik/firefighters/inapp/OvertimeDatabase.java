@@ -23,7 +23,7 @@ public class OvertimeDatabase extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "OvertimeStore";
  
     // Overtime table name
-    private static final String TABLE_CONTACTS = "OvertimeStore";
+    private static final String TABLE_OVERTIME = "OvertimeStore";
  
     // Overtime table column names
     private static final String KEY_DATE = "date";
@@ -43,16 +43,16 @@ public class OvertimeDatabase extends SQLiteOpenHelper {
     	System.out.println("Table Created");
         // getAllOvertimes reads columns by position 0 to 5, so this column order and that method
         // must change together.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+        String CREATE_OVERTIME_TABLE = "CREATE TABLE " + TABLE_OVERTIME + "("
                 + KEY_DATE + " TEXT," + KEY_DURATION +" TEXT," + KEY_RATEOFPAY + " TEXT," + KEY_PAIDBY + " TEXT," + KEY_PAIDOUT + " TEXT," + KEY_NOTES + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_OVERTIME_TABLE);
     }
  
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_OVERTIME);
  
         // Create tables again
         onCreate(db);
@@ -73,15 +73,15 @@ public class OvertimeDatabase extends SQLiteOpenHelper {
         values.put(KEY_NOTES, overtime.getNotes());
  
         // Inserting Row
-        db.insert(TABLE_CONTACTS, null, values);
+        db.insert(TABLE_OVERTIME, null, values);
         db.close(); // Closing database connection
     }
     
     // Getting all overtime entries
     public List<OvertimeBean> getAllOvertimes() {
-        List<OvertimeBean> contactList = new ArrayList<OvertimeBean>();
+        List<OvertimeBean> overtimeList = new ArrayList<OvertimeBean>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+        String selectQuery = "SELECT  * FROM " + TABLE_OVERTIME;
  
         SQLiteDatabase db = this.getWritableDatabase();
         // An empty table leaves moveToFirst false, and the method returns an empty list.
@@ -90,27 +90,27 @@ public class OvertimeDatabase extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                OvertimeBean contact = new OvertimeBean();
-                contact.setDate(cursor.getString(0));
-                contact.setDuration(cursor.getString(1));
-                contact.setRateofpay(cursor.getString(2));
-                contact.setPaidby(cursor.getString(3));
-                contact.setPaidout(cursor.getString(4));
-                contact.setNotes(cursor.getString(5));
+                OvertimeBean overtime = new OvertimeBean();
+                overtime.setDate(cursor.getString(0));
+                overtime.setDuration(cursor.getString(1));
+                overtime.setRateofpay(cursor.getString(2));
+                overtime.setPaidby(cursor.getString(3));
+                overtime.setPaidout(cursor.getString(4));
+                overtime.setNotes(cursor.getString(5));
                 	
                 // Adding entry to list
-                contactList.add(contact);
+                overtimeList.add(overtime);
             } while (cursor.moveToNext());
         }
         cursor.close();
  
-        return contactList;
+        return overtimeList;
     }
 	
     public void deleteOvertime(OvertimeBean overtime) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row with this date, not only the row that also matches the other fields.
-        db.delete(TABLE_CONTACTS, KEY_DATE + " = ?",
+        db.delete(TABLE_OVERTIME, KEY_DATE + " = ?",
                 new String[] { String.valueOf(overtime.getDate()) });
         db.close();
     }
@@ -118,18 +118,18 @@ public class OvertimeDatabase extends SQLiteOpenHelper {
     
 	public void deleteAll() {
 		   SQLiteDatabase db = this.getWritableDatabase();
-		   db.delete(TABLE_CONTACTS, null, null);
-		   db.execSQL("delete from "+ TABLE_CONTACTS);
+		   db.delete(TABLE_OVERTIME, null, null);
+		   db.execSQL("delete from "+ TABLE_OVERTIME);
            db.close();
 	}
 
     /**
-     * Matches the given value against the date column, whatever the parameter name suggests.
+     * Matches the given value against the date column.
      */
-    public void remove(String name) {
+    public void remove(String date) {
        SQLiteDatabase db = this.getWritableDatabase();
-       db.delete(TABLE_CONTACTS, KEY_DATE + " = ?",
-               new String[] { name });
+       db.delete(TABLE_OVERTIME, KEY_DATE + " = ?",
+               new String[] { date });
        db.close();
    }
 

@@ -20,7 +20,7 @@ public class VacationDatabaseStore extends SQLiteOpenHelper{
     private static final String DATABASE_NAME = "vactionStore";
  
     // Vacation table name
-    private static final String TABLE_CONTACTS = "vacationStore";
+    private static final String TABLE_VACATIONS = "vacationStore";
  
     // Vacation table column names
     private static final String KEY_STARTDATE = "startdate";
@@ -33,15 +33,15 @@ public class VacationDatabaseStore extends SQLiteOpenHelper{
     public void onCreate(SQLiteDatabase db) {
          // getAllVacations reads columns by index in this order (name 0, startdate 1, enddate 2),
          // so reordering them here breaks that read.
-         String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+         String CREATE_VACATIONS_TABLE = "CREATE TABLE " + TABLE_VACATIONS + "("
                 + KEY_NAME + " TEXT,"+ KEY_STARTDATE + " TEXT,"+  KEY_ENDDATE + " TEXT"+")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_VACATIONS_TABLE);
     }
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_VACATIONS);
  
         // Create tables again
         onCreate(db);
@@ -50,15 +50,15 @@ public class VacationDatabaseStore extends SQLiteOpenHelper{
 	 /**
 	  * Each write opens its own connection and closes it when done.
 	  */
-	 public void addVacation(VacationBean contact) {
+	 public void addVacation(VacationBean vacation) {
 	        SQLiteDatabase db = this.getWritableDatabase();
 	 
 	        ContentValues values = new ContentValues();
-	        values.put(KEY_NAME, contact.getVacationname());
-	        values.put(KEY_STARTDATE, contact.getStartdate()); 
-	        values.put(KEY_ENDDATE, contact.getEnddate());
+	        values.put(KEY_NAME, vacation.getVacationname());
+	        values.put(KEY_STARTDATE, vacation.getStartdate()); 
+	        values.put(KEY_ENDDATE, vacation.getEnddate());
 	        // Inserting Row
-	        db.insert(TABLE_CONTACTS, null, values);
+	        db.insert(TABLE_VACATIONS, null, values);
 	        db.close(); // Closing database connection
 	    }
 	 
@@ -66,9 +66,9 @@ public class VacationDatabaseStore extends SQLiteOpenHelper{
 	     * Returns an empty list when the table has no rows.
 	     */
 	    public List<VacationBean> getAllVacations() {
-	        List<VacationBean> contactList = new ArrayList<VacationBean>();
+	        List<VacationBean> vacationList = new ArrayList<VacationBean>();
 	        // Select All Query
-	        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+	        String selectQuery = "SELECT  * FROM " + TABLE_VACATIONS;
 	 
 	        SQLiteDatabase db = this.getWritableDatabase();
 	        Cursor cursor = db.rawQuery(selectQuery, null);
@@ -76,27 +76,27 @@ public class VacationDatabaseStore extends SQLiteOpenHelper{
 	        // looping through all rows and adding to list
 	        if (cursor.moveToFirst()) {
 	            do {
-	            	VacationBean contact = new VacationBean();
+	            	VacationBean vacation = new VacationBean();
 	                // These indexes must follow the column order in the CREATE TABLE statement.
-	                contact.setVacationname(cursor.getString(0));
-	                contact.setStartdate(cursor.getString(1));
-	                contact.setEnddate(cursor.getString(2));
+	                vacation.setVacationname(cursor.getString(0));
+	                vacation.setStartdate(cursor.getString(1));
+	                vacation.setEnddate(cursor.getString(2));
 	                
 	                // Adding vacation to list
-	                contactList.add(contact);
+	                vacationList.add(vacation);
 	            } while (cursor.moveToNext());
 	        }
 	        cursor.close();
 	 
 	        // return vacation list
-	        return contactList;
+	        return vacationList;
 	    }
 	    /**
 	     * Deletes every row with this name, not just one.
 	     */
 	    public void deleteVacation(VacationBean vacationBean) {
 	        SQLiteDatabase db = this.getWritableDatabase();
-	        db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+	        db.delete(TABLE_VACATIONS, KEY_NAME + " = ?",
 	                new String[] { String.valueOf(vacationBean.getVacationname()) });
 	        db.close();
 	    }
@@ -106,18 +106,18 @@ public class VacationDatabaseStore extends SQLiteOpenHelper{
 	     */
 	    public void deleteAll(){
 	    	SQLiteDatabase db = this.getWritableDatabase();
-	 	    db.delete(TABLE_CONTACTS, null, null);
-	       db.execSQL("delete from "+ TABLE_CONTACTS);
+	 	    db.delete(TABLE_VACATIONS, null, null);
+	       db.execSQL("delete from "+ TABLE_VACATIONS);
 	       db.close();
 	    }
 	    
 	    /**
 	     * Same match as deleteVacation, but takes the name string directly.
 	     */
-	    public void remove(String fileName) {
+	    public void remove(String vacationName) {
 	        SQLiteDatabase db = this.getWritableDatabase();
-	        db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
-	                new String[] { fileName });
+	        db.delete(TABLE_VACATIONS, KEY_NAME + " = ?",
+	                new String[] { vacationName });
 	        db.close();
 	    }
 
