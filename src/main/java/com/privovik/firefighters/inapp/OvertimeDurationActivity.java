@@ -15,8 +15,8 @@ import android.widget.NumberPicker;
  */
 public class OvertimeDurationActivity extends Activity {
 
-	 private String second;
-	 private String first;
+	 private String minutesText;
+	 private String hoursText;
 	 int minute;
 	 ListView list;
 	 int hour;
@@ -46,7 +46,7 @@ public class OvertimeDurationActivity extends Activity {
 	        setContentView(R.layout.activity_overtime_duration);
 	        // Stays null when no duration is stored. The parsing below needs a stored value, which
 	        // the overtime screen writes before opening this one.
-	        String[] minuteseconds=null;
+	        String[] hoursAndMinutes=null;
 	        ActionBar actionbar=getActionBar();
 			actionbar.hide();
 	        
@@ -61,9 +61,9 @@ public class OvertimeDurationActivity extends Activity {
 	        	text[0] = duration;
 	        	// Both halves are read, so a value without the two-space separator fails on index
 	        	// 1.
-	        	minuteseconds = duration.split("  ");
-	        	first=minuteseconds[0];
-	        	second=minuteseconds[1];
+	        	hoursAndMinutes = duration.split("  ");
+	        	hoursText=hoursAndMinutes[0];
+	        	minutesText=hoursAndMinutes[1];
 	        	
 	        	
 	        }
@@ -134,7 +134,7 @@ public class OvertimeDurationActivity extends Activity {
 	        np.setMaxValue(nums.length-1);
 	        np.setMinValue(0);
 	        // For example, "3 Hours" becomes "3s", then "3". That gives hour 3 and picker index 2.
-	        String temp=minuteseconds[0].replace(" Hour","");
+	        String temp=hoursAndMinutes[0].replace(" Hour","");
 			 hour=Integer.parseInt(temp.replace("s"," ").trim());
 	        np.setValue(hour-1);
 	        np.setDisplayedValues(nums);
@@ -146,10 +146,10 @@ public class OvertimeDurationActivity extends Activity {
 	            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 	              
 	        		int pos=(picker).getValue();
-		        	first=nums[pos];
+		        	hoursText=nums[pos];
 		        	// Keep the two-space separator so the split above can read this value next
 		        	// time.
-		        	text[0]=first+"  "+second;
+		        	text[0]=hoursText+"  "+minutesText;
 		        	
 		           
 		            // Reattaching the adapter redraws the row from text.
@@ -176,7 +176,7 @@ public class OvertimeDurationActivity extends Activity {
 	  
 	        np1.setMaxValue(num1.length-1);
 	        np1.setMinValue(0);
-	        String temp1=minuteseconds[1].replace(" Minute","");
+	        String temp1=hoursAndMinutes[1].replace(" Minute","");
 	        // For example, "15 Minutes" becomes "15s", then "15", which is also the picker index.
 	        minute=Integer.parseInt(temp1.replace("s"," ").trim());
 	        np1.setValue(minute);
@@ -189,9 +189,9 @@ public class OvertimeDurationActivity extends Activity {
 	            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 	              
 	        		int pos=(picker).getValue();
-		        	second=num1[pos];
+		        	minutesText=num1[pos];
 		  
-		        	text[0]=first+"  "+second;
+		        	text[0]=hoursText+"  "+minutesText;
 		        	
 		           
 		            list.setAdapter(adapter);

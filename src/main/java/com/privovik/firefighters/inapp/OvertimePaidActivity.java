@@ -134,8 +134,8 @@ public class OvertimePaidActivity extends Activity {
 					if(time==null)
 					{
 						
-						Date time=new Date();
-						String timeformat=time.getHours()+":"+time.getMinutes();		
+						Date now=new Date();
+						String timeformat=now.getHours()+":"+now.getMinutes();		
 						String datetime = date + " " + timeformat;
 						showDateTV.setText(datetime);
 						OvertimePaidpojo.setDate(datetime);
@@ -191,21 +191,21 @@ public class OvertimePaidActivity extends Activity {
 			}
 			
 			
-			String seekbarResult = OvertimePaidpojo.getRateofpay();
-			if(seekbarResult !=null)
+			String rateOfPay = OvertimePaidpojo.getRateofpay();
+			if(rateOfPay !=null)
 			{
-				text[2]=seekbarResult;
+				text[2]=rateOfPay;
 			}
 			else
 			{
 				text[2]="1x";
 			}
 			
-			String switch1 = OvertimePaidpojo.getPaidout();
+			String paidOut = OvertimePaidpojo.getPaidout();
 			
-			if(switch1 !=null)
+			if(paidOut !=null)
 			{
-				text[4]=switch1;
+				text[4]=paidOut;
 			}
 			else
 			{
