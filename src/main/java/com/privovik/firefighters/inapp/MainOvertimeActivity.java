@@ -48,7 +48,7 @@ public class MainOvertimeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		// Set before loadList runs, since showCalendar needs it for the Julian day offset.
+		// Set before loadList runs, since addToCalendar needs it for the Julian day offset.
 		tz = TimeZone.getDefault();
 
 		super.onCreate(savedInstanceState);
@@ -169,7 +169,7 @@ public class MainOvertimeActivity extends Activity {
 	 * Writes one zero-length event per started 24 hours of the duration, on consecutive days from
 	 * the entry's date. Only the leading hour count is used; minutes are ignored.
 	 */
-	private void showCalendar(OvertimeBean cn) {
+	private void addToCalendar(OvertimeBean cn) {
 
 		ContentValues value = new ContentValues();
 
@@ -282,8 +282,8 @@ public class MainOvertimeActivity extends Activity {
 					title.add("Overtime-" + overtimes.get(k).getDuration());
 					date.add(getExactDate(overtimes.get(k).getDate()));
 					// Every call writes the listed entries into the calendar provider again,
-					// including on each tab switch; showCalendar replaces their earlier events.
-					showCalendar(overtimes.get(k));					
+					// including on each tab switch; addToCalendar replaces their earlier events.
+					addToCalendar(overtimes.get(k));					
 				}
 			}
 		}
@@ -300,7 +300,7 @@ public class MainOvertimeActivity extends Activity {
 					overtimedate.add(overtimes.get(k).getDate());
 					title.add("Overtime-" + overtimes.get(k).getDuration());
 					date.add(getExactDate(overtimes.get(k).getDate()));
-					showCalendar(overtimes.get(k));
+					addToCalendar(overtimes.get(k));
 				}
 
 			}

@@ -61,8 +61,8 @@ public class MainVacationActivity extends Activity {
 			String check=getIntent().getStringExtra("vacationdone");
 			if(("vacationdone").equals(check))
 			{	
-				VacationBean contact=new VacationBean(VacationPojo.getVacationName(), VacationPojo.getStartDate(), VacationPojo.getEndDate());
-				vacationstore.addVacation(contact);
+				VacationBean vacation=new VacationBean(VacationPojo.getVacationName(), VacationPojo.getStartDate(), VacationPojo.getEndDate());
+				vacationstore.addVacation(vacation);
 				// Consumed, so a re-created screen does not store the vacation again.
 				getIntent().removeExtra("vacationdone");
 			}
@@ -136,7 +136,7 @@ public class MainVacationActivity extends Activity {
 		 * Inserts one calendar event for a vacation. Both dates must be dd-MM-yyyy; if either
 		 * fails to parse, the error is only logged and the vacation gets no event.
 		 */
-		private void showCalendar(VacationBean cn)
+		private void addToCalendar(VacationBean cn)
 		{
 	         	ContentValues value = new ContentValues();
 	         	Date startday = null;
@@ -214,7 +214,7 @@ public class MainVacationActivity extends Activity {
 					VacationBean cn = vacations.get(k);
 					title.add(vacations.get(k).getVacationname());
 					date.add(MainOvertimeActivity.getExactDate(vacations.get(k).getStartdate()));
-					showCalendar(cn);
+					addToCalendar(cn);
 				}
 			}
 			if(value.equalsIgnoreCase("upcoming"))
@@ -264,9 +264,9 @@ public class MainVacationActivity extends Activity {
 		            @Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 		            {
-		    			Intent vacationadd=new Intent(MainVacationActivity.this,VacationCheckActivity.class);
-		    			vacationadd.putExtra("vacationname", title.get(position));
-		    			startActivity(vacationadd);
+		    			Intent intent=new Intent(MainVacationActivity.this,VacationCheckActivity.class);
+		    			intent.putExtra("vacationname", title.get(position));
+		    			startActivity(intent);
 		            }
 		    });	
 

@@ -40,7 +40,7 @@ public class SimpleOvertimeDivideActivity extends Activity {
 	CustomListText adapter;
 	OvertimeDatabase overtimeDatabase;
 	TimeZone tz;
-	List<OvertimeBean> shifts;
+	List<OvertimeBean> overtimes;
 	String event;
 	int check = 0;
 	String[] web = new String[] { "", "", "", "", "", "", "", "", "",
@@ -131,11 +131,11 @@ public class SimpleOvertimeDivideActivity extends Activity {
 			}
 		});
 
-		shifts = overtimeDatabase.getAllOvertimes();
+		overtimes = overtimeDatabase.getAllOvertimes();
 		// More entries than slots: both arrays grow to one slot per entry, under a new adapter.
-		if (shifts.size() > web.length) {
-			web = Arrays.copyOf(web, shifts.size());
-			text = Arrays.copyOf(text, shifts.size());
+		if (overtimes.size() > web.length) {
+			web = Arrays.copyOf(web, overtimes.size());
+			text = Arrays.copyOf(text, overtimes.size());
 			adapter = new CustomListText(this, web, text);
 			list.setAdapter(adapter);
 		}
@@ -143,7 +143,7 @@ public class SimpleOvertimeDivideActivity extends Activity {
 
 		// At start only entries with paidout "Yes" fill slots. k counts only those, so the slots
 		// stay packed from index 0.
-		for (OvertimeBean cn : shifts) {
+		for (OvertimeBean cn : overtimes) {
 
 			if (cn.getPaidout().equals("Yes")) {
 				web[k] = "Overtime-" + cn.getDuration();
@@ -202,7 +202,7 @@ public class SimpleOvertimeDivideActivity extends Activity {
 	 * Inserts a single-instant calendar event for the entry. start equals end and start_day equals
 	 * end_day, so the event covers one day.
 	 */
-	private void showCalendar(OvertimeBean cn) {
+	private void addToCalendar(OvertimeBean cn) {
 		ContentValues value = new ContentValues();
 		Date d = null;
 
@@ -245,7 +245,7 @@ public class SimpleOvertimeDivideActivity extends Activity {
 	public void showlist(String paidout) {
 		int k = 0;
 
-		for (OvertimeBean cn : shifts) {
+		for (OvertimeBean cn : overtimes) {
 
 			if (cn.getPaidout().equals(paidout)) {
 

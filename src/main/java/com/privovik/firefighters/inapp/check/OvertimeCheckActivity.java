@@ -62,7 +62,7 @@ public class OvertimeCheckActivity extends Activity {
 			R.drawable.rateofpay, R.drawable.location, R.drawable.location, R.drawable.shifttradelabel };
 	private CustomList adapter;
 
-	private String deleteovertime;
+	private String originalDate;
 
 	static final int TIME_DIALOG_ID = 999;
 
@@ -117,7 +117,7 @@ public class OvertimeCheckActivity extends Activity {
 			finish();
 		}
 		// The original date is kept so save can remove the old row before adding the edited one.
-		deleteovertime = text[0];
+		originalDate = text[0];
 		OvertimePaidpojo.setDate(text[0]);
 		adapter = new CustomList(OvertimeCheckActivity.this,
 				web, imageId,text);
@@ -262,10 +262,10 @@ public class OvertimeCheckActivity extends Activity {
 				}
 				// The old row is removed by its original date, with the calendar events written
 				// for it. Only then is the edited entry added.
-				overtimeStore.remove(deleteovertime);
+				overtimeStore.remove(originalDate);
 				
 				String selection1 = "event=? AND start>=? AND start<?";
-			    String[] selectionArgs1 = entryEvents(deleteovertime);
+			    String[] selectionArgs1 = entryEvents(originalDate);
 				getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1,
 						selectionArgs1);
 

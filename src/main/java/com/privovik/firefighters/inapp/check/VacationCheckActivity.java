@@ -32,7 +32,7 @@ import java.util.List;
 public class VacationCheckActivity extends Activity{
 	private VacationDatabaseStore vacationStore;
 	private int find = 0;
-	private String deletevacation;
+	private String originalName;
 	String checkdate = "no";
 
 	String[] web = { "Label", "Date" };
@@ -52,7 +52,7 @@ public class VacationCheckActivity extends Activity{
 		actionbar.hide();
 
 		text[0] = getIntent().getStringExtra("vacationname");
-		deletevacation = text[0];
+		originalName = text[0];
 
 		List<VacationBean> vacations = vacationStore.getAllVacations();
 		// The first vacation whose name matches fills the date row as "start end".
@@ -87,7 +87,7 @@ public class VacationCheckActivity extends Activity{
 			public void onClick(View v) {
 				// The record under the old name is removed before the new one is added, so a
 				// rename replaces the record instead of leaving both.
-				vacationStore.remove(deletevacation);
+				vacationStore.remove(originalName);
 				// text[1] must hold start and end joined by one space, as built at load: "a b"
 				// splits to ["a", "b"].
 				String tempdates[] = text[1].split(" ");
@@ -98,7 +98,7 @@ public class VacationCheckActivity extends Activity{
 				// vacation still clears the events of its old label.
 				String where = "event=?";
 				String[] selectionArgs1 = new String[] { "Vacation-"
-						+ deletevacation };
+						+ originalName };
 				getContentResolver().delete(CalendarProvider.CONTENT_URI,
 						where, selectionArgs1);
 				
@@ -181,12 +181,12 @@ public class VacationCheckActivity extends Activity{
 			alertDialogBuilder.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface arg0, int arg1) {
-							vacationStore.remove(deletevacation);
+							vacationStore.remove(originalName);
 
 
 							String where = "event=?";
 							String[] selectionArgs1 = new String[] { "Vacation-"
-									+ deletevacation };
+									+ originalName };
 							getContentResolver().delete(CalendarProvider.CONTENT_URI,
 									where, selectionArgs1);
 
