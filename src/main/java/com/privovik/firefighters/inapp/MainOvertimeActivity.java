@@ -265,12 +265,6 @@ public class MainOvertimeActivity extends Activity {
 		final ArrayList<String> overtimedate = new ArrayList<String>();
 		
 		if (type.equalsIgnoreCase("paidout")) {
-			
-			removeAll(title);
-			removeAll(date);
-			removeAll(duration);
-			removeAll(overtimedate);
-			
 
 			for (int k = 0; k < overtimes.size(); k++) {
 
@@ -289,10 +283,6 @@ public class MainOvertimeActivity extends Activity {
 		}
 
 		if (type.equalsIgnoreCase("notpaid")) {
-			removeAll(title);
-			removeAll(date);
-			removeAll(duration);
-			removeAll(overtimedate);
 
 			for (int k = 0; k < overtimes.size(); k++) {
 				if (overtimes.get(k).getPaidout().equals("No")) {
@@ -325,10 +315,6 @@ public class MainOvertimeActivity extends Activity {
 
 			}
 		});
-	}
-
-	private void removeAll(ArrayList<String> title2) {
-		
 	}
 
 	/**

@@ -207,8 +207,6 @@ public class MainVacationActivity extends Activity {
 			// Only the "all" filter pushes vacations to the calendar provider.
 			if(value.equalsIgnoreCase("all"))
 			{
-			    removeAll(title);
-				removeAll(date);
 				for(int k=0;k < vacations.size(); k++) 
 				{
 					VacationBean cn = vacations.get(k);
@@ -219,8 +217,6 @@ public class MainVacationActivity extends Activity {
 			}
 			if(value.equalsIgnoreCase("upcoming"))
 			{
-				 removeAll(title);
-				 removeAll(date);
 			     for(int k=0;k < vacations.size(); k++) 
 			     {
 					try {
@@ -239,8 +235,6 @@ public class MainVacationActivity extends Activity {
 			}
 			if(value.equalsIgnoreCase("past"))
 			{
-				 removeAll(title);
-				 removeAll(date);
 			     for(i=0;i < vacations.size(); i++) 
 			     {
 					try {
@@ -271,7 +265,4 @@ public class MainVacationActivity extends Activity {
 		    });	
 
 	    }
-		private void removeAll(ArrayList<String> title2) {
-			
-		}		
 }
