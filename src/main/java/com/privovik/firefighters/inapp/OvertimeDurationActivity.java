@@ -85,9 +85,7 @@ public class OvertimeDurationActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					Intent check = getIntent();
-					
-					String value= check.getStringExtra("overtimecheck");
+					String value= getIntent().getStringExtra("overtimecheck");
 					// When started with the "overtimecheck" extra, the result goes back to the
 					// caller with result code 1 instead of to the shared store.
 					if ("overtimecheck".equals(value))

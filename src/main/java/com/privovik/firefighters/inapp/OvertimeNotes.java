@@ -48,8 +48,7 @@ public class OvertimeNotes extends Activity {
 		done.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent check = getIntent();
-				String value= check.getStringExtra("overtimecheck");
+				String value= getIntent().getStringExtra("overtimecheck");
 				// With the "overtimecheck" extra, the notes return to the caller with result code
 				// 5. Otherwise they go to the shared store.
 				if ("overtimecheck".equals(value))

@@ -100,8 +100,7 @@ public class OvertimePaidBy extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				Intent check = getIntent();
-				String value= check.getStringExtra("overtimecheck");
+				String value= getIntent().getStringExtra("overtimecheck");
 				// With the "overtimecheck" extra, the choice returns to the caller with result
 				// code 3. Otherwise it goes to the shared store.
 				if ("overtimecheck".equals(value))

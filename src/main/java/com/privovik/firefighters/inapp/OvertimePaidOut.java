@@ -39,9 +39,7 @@ public class OvertimePaidOut extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent check = getIntent();
-
-				String value= check.getStringExtra("overtimecheck");
+				String value= getIntent().getStringExtra("overtimecheck");
 				// With the "overtimecheck" extra, the stored value returns with result code 4.
 				// Done itself saves nothing.
 				if ("overtimecheck".equals(value))

@@ -59,11 +59,11 @@ public class OvertimeRateofPayActivity extends Activity {
 			}
 			else
 			{	
-				Intent Paid=new Intent(context, OvertimePaidActivity.class);
+				Intent intent=new Intent(context, OvertimePaidActivity.class);
                 String result=seekbarTextView.getText().toString();
                 
                 OvertimePaidpojo.setRateofpay(result);
-                startActivity(Paid);
+                startActivity(intent);
                 finish();
 			}
 				
