@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +48,7 @@ public class MainOvertimeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		// Set before loadList runs, since showCalendar needs it for the Julian day offset.
+		// Set before loadList runs, since addToCalendar needs it for the Julian day offset.
 		tz = TimeZone.getDefault();
 
 		super.onCreate(savedInstanceState);
@@ -168,7 +169,7 @@ public class MainOvertimeActivity extends Activity {
 	 * Writes one zero-length event per started 24 hours of the duration, on consecutive days from
 	 * the entry's date. Only the leading hour count is used; minutes are ignored.
 	 */
-	private void showCalendar(OvertimeBean cn) {
+	private void addToCalendar(OvertimeBean cn) {
 
 		ContentValues value = new ContentValues();
 
@@ -215,7 +216,7 @@ public class MainOvertimeActivity extends Activity {
 		getContentResolver().insert(CalendarProvider.CONTENT_URI, value);
 		// Move on to the next day; each day covers 24 hours of the duration
 		if(d!=null){
-		d=new Date(d.getTime() + (86400000));
+		d=new Date(d.getTime() + DateUtils.DAY_IN_MILLIS);
 		m=m-23;
 		}else{
 		// Without a date every pass would fall on the current time, so one event is written.
@@ -264,12 +265,6 @@ public class MainOvertimeActivity extends Activity {
 		final ArrayList<String> overtimedate = new ArrayList<String>();
 		
 		if (type.equalsIgnoreCase("paidout")) {
-			
-			removeAll(title);
-			removeAll(date);
-			removeAll(duration);
-			removeAll(overtimedate);
-			
 
 			for (int k = 0; k < overtimes.size(); k++) {
 
@@ -281,17 +276,13 @@ public class MainOvertimeActivity extends Activity {
 					title.add("Overtime-" + overtimes.get(k).getDuration());
 					date.add(getExactDate(overtimes.get(k).getDate()));
 					// Every call writes the listed entries into the calendar provider again,
-					// including on each tab switch; showCalendar replaces their earlier events.
-					showCalendar(overtimes.get(k));					
+					// including on each tab switch; addToCalendar replaces their earlier events.
+					addToCalendar(overtimes.get(k));					
 				}
 			}
 		}
 
 		if (type.equalsIgnoreCase("notpaid")) {
-			removeAll(title);
-			removeAll(date);
-			removeAll(duration);
-			removeAll(overtimedate);
 
 			for (int k = 0; k < overtimes.size(); k++) {
 				if (overtimes.get(k).getPaidout().equals("No")) {
@@ -299,7 +290,7 @@ public class MainOvertimeActivity extends Activity {
 					overtimedate.add(overtimes.get(k).getDate());
 					title.add("Overtime-" + overtimes.get(k).getDuration());
 					date.add(getExactDate(overtimes.get(k).getDate()));
-					showCalendar(overtimes.get(k));
+					addToCalendar(overtimes.get(k));
 				}
 
 			}
@@ -326,31 +317,22 @@ public class MainOvertimeActivity extends Activity {
 		});
 	}
 
-	private void removeAll(ArrayList<String> title2) {
-		
-	}
-
 	/**
 	 * Turns "dd-MM-yyyy", optionally followed by a space and more text, into "Mon dd". For
 	 * example, "5-3-2024" gives "Mar 05".
 	 */
 	public static String getExactDate(String date) {
 
-		String val = "";
 		String month = null;
 		System.out.println("Date is in Overtime is: " + date);
 		// A null date or a single space gives "Jan 1" without parsing.
 		if (date == null || " ".equals(date)) {
-			val = "Jan 1";
-			return val;
+			return "Jan 1";
 		}
 
-		String get = date;
+		String[] dateAndTime = date.split(" ");
 
-		String[] arrayed = new String[2];
-		arrayed = get.split(" ");
-
-		String[] arr = arrayed[0].split("-");
+		String[] arr = dateAndTime[0].split("-");
 
 		// With no dash there is no month part, so January is used.
 		if (arr.length==1) {
@@ -438,8 +420,8 @@ public class MainOvertimeActivity extends Activity {
 		if (!"".equals(arr[0])) {
 			
 		
-		int check=Integer.parseInt(arr[0]);
-		if(check<10){
+		int day=Integer.parseInt(arr[0]);
+		if(day<10){
 			if(arr[0].charAt(0)!='0'){
 			arr[0]="0"+arr[0];
 			}
@@ -448,9 +430,7 @@ public class MainOvertimeActivity extends Activity {
 		}else{
 			arr[0]="01";
 		}
-		val = "" + month + " " + arr[0];
-
-		return val;
+		return month + " " + arr[0];
 	}
 
 }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -61,7 +62,7 @@ public class OvertimeCheckActivity extends Activity {
 			R.drawable.rateofpay, R.drawable.location, R.drawable.location, R.drawable.shifttradelabel };
 	private CustomList adapter;
 
-	private String deleteovertime;
+	private String originalDate;
 
 	static final int TIME_DIALOG_ID = 999;
 
@@ -116,7 +117,7 @@ public class OvertimeCheckActivity extends Activity {
 			finish();
 		}
 		// The original date is kept so save can remove the old row before adding the edited one.
-		deleteovertime = text[0];
+		originalDate = text[0];
 		OvertimePaidpojo.setDate(text[0]);
 		adapter = new CustomList(OvertimeCheckActivity.this,
 				web, imageId,text);
@@ -161,8 +162,6 @@ public class OvertimeCheckActivity extends Activity {
 			if (text[5].length() >= 10) {
 				text[5] = text[5].subSequence(0, 10).toString().concat(
 						"...");
-			} else {
-				text[5] = text[5];
 			}
 		}else{
 			text[5] ="";
@@ -225,31 +224,31 @@ public class OvertimeCheckActivity extends Activity {
 					// Request codes 1 to 5 equal the row positions and are read back in
 					// onActivityResult.
 					OvertimePaidpojo.setDuration(text[1]);
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					startActivityForResult(intent, 1);
 				} else if (position == 2) {
 					Intent intent = new Intent(activity,
 							OvertimeRateofPayActivity.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimePaidpojo.setRateofpay(text[2]);
 					startActivityForResult(intent, 2);
 				} else if (position == 3) {
 					Intent intent = new Intent(activity, OvertimePaidBy.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimePaidpojo.setPaidby(text[3]);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 3);
 				} else if (position == 4) {
 					Intent intent = new Intent(activity, OvertimePaidOut.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimePaidpojo.setPaidout(text[4]);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 4);
 				} else if (position == 5) {
 					Intent intent = new Intent(activity, OvertimeNotes.class);
 					intent.putExtra("overtimecheck", "overtimecheck");
-					intent.setFlags(0x04010000);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					OvertimeCheckActivity.this.startActivityForResult(intent, 5);
 				}
 			}
@@ -263,10 +262,10 @@ public class OvertimeCheckActivity extends Activity {
 				}
 				// The old row is removed by its original date, with the calendar events written
 				// for it. Only then is the edited entry added.
-				overtimeStore.remove(deleteovertime);
+				overtimeStore.remove(originalDate);
 				
 				String selection1 = "event=? AND start>=? AND start<?";
-			    String[] selectionArgs1 = entryEvents(deleteovertime);
+			    String[] selectionArgs1 = entryEvents(originalDate);
 				getContentResolver().delete(CalendarProvider.CONTENT_URI, selection1,
 						selectionArgs1);
 
@@ -295,25 +294,21 @@ public class OvertimeCheckActivity extends Activity {
 		// Each result overwrites only its own row. A result without the expected extra sets that
 		// row to null.
 		if (requestCode == 1 && data != null) {
-			String name = data.getStringExtra("duration");
-			text[1] = name;
+			text[1] = data.getStringExtra("duration");
 		}
 		if (requestCode == 2 && data != null) {
-			String name = data.getStringExtra("rateofpay");
-			text[2] = name;
+			text[2] = data.getStringExtra("rateofpay");
 		}
 		if (requestCode == 3 && data != null) {
-			String shift = data.getStringExtra("paidby");
-			text[3] = shift;
+			text[3] = data.getStringExtra("paidby");
 		}
 		if (requestCode == 4 && data != null) {
-			String location = data.getStringExtra("paidout");
-			text[4] = location;
+			text[4] = data.getStringExtra("paidout");
 		}
 		if (requestCode == 5 && data != null) {
-			String duty = data.getStringExtra("notes");
-			text[5] = duty;
-			OvertimePaidpojo.setNotes(duty);
+			String notes = data.getStringExtra("notes");
+			text[5] = notes;
+			OvertimePaidpojo.setNotes(notes);
 		}
 
 		// Reattaching the adapter redraws the rows from the updated text array.
@@ -375,7 +370,7 @@ public class OvertimeCheckActivity extends Activity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long end = start + Integer.parseInt(duration.split(" ")[0]) * 3600000L;
+		long end = start + Integer.parseInt(duration.split(" ")[0]) * DateUtils.HOUR_IN_MILLIS;
 		return new String[] { "Overtime-" + duration, String.valueOf(start), String.valueOf(end) };
 	}
 	
