@@ -55,7 +55,7 @@ public class MainRunsActivity extends Activity {
 
 		actionbar.hide();
 
-		// Set before loadList, since showCalendar uses it for the Julian day offset.
+		// Set before loadList, since addToCalendar uses it for the Julian day offset.
 		tz = TimeZone.getDefault();
 
 		// Returning with "runsdone" stores the run held in the static RunsPojo fields. The extra is
@@ -246,7 +246,7 @@ public class MainRunsActivity extends Activity {
 	 * Writes one zero-length event on the run's date, replacing the one an earlier load wrote. A
 	 * date that does not parse writes no event. It also leaves label holding the last run passed in.
 	 */
-	private void showCalendar(RunsBean cn) {
+	private void addToCalendar(RunsBean cn) {
 
 		ContentValues value = new ContentValues();
 
@@ -332,11 +332,6 @@ public class MainRunsActivity extends Activity {
 		 */
 
 		if (type.equalsIgnoreCase("all")) {
-			removeAll(title);
-			removeAll(date);
-			removeAll(label);
-			removeAll(runstype);
-			removeAll(runsdate);
 
 			for (int k = 0; k < runs.size(); k++) {
 
@@ -347,7 +342,7 @@ public class MainRunsActivity extends Activity {
 				title.add(runs.get(k).getLabel() + "-" + runs.get(k).getType());
 				date.add(MainOvertimeActivity.getExactDate(runs.get(k).getDate()));
 				// Only the "all" filter writes calendar events; each call replaces those of the last.
-				this.showCalendar(runs.get(k));
+				this.addToCalendar(runs.get(k));
 				
 				
 			}
@@ -359,11 +354,6 @@ public class MainRunsActivity extends Activity {
 		 */
 
 		if (type.equalsIgnoreCase("year")) {
-			removeAll(title);
-			removeAll(date);
-			removeAll(label);
-			removeAll(runstype);
-			removeAll(runsdate);
 
 			for (int k = 0; k < runs.size(); k++) {
 
@@ -398,11 +388,6 @@ public class MainRunsActivity extends Activity {
 		 */
 
 		if (type.equalsIgnoreCase("month")) {
-			removeAll(title);
-			removeAll(date);
-			removeAll(label);
-			removeAll(runstype);
-			removeAll(runsdate);
 
 			for (int k = 0; k < runs.size(); k++) {
 
@@ -439,11 +424,6 @@ public class MainRunsActivity extends Activity {
 		 */
 
 		if (type.equalsIgnoreCase("week")) {
-			removeAll(title);
-			removeAll(date);
-			removeAll(label);
-			removeAll(runstype);
-			removeAll(runsdate);
 
 			for (int k = 0; k < runs.size(); k++) {
 
@@ -518,10 +498,6 @@ public class MainRunsActivity extends Activity {
 
 			}
 		});
-
-	}
-
-	private void removeAll(ArrayList<String> date2) {
 
 	}
 

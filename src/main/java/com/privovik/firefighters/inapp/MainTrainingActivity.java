@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
@@ -95,7 +96,7 @@ public class MainTrainingActivity extends Activity{
 	         
 	         TrainingPojo.setTrainingname("");
 	         TrainingPojo.setDate(null);
-	         // The concatenation gives "1 Hour  0 Minute" with two spaces. showCalendar reads only
+	         // The concatenation gives "1 Hour  0 Minute" with two spaces. addToCalendar reads only
 	         // the leading number.
 	         TrainingPojo.setDuration("1 Hour "+" 0 Minute");
 	         TrainingPojo.setLocation("");
@@ -191,7 +192,7 @@ public class MainTrainingActivity extends Activity{
 	 * the next day. A date that does not parse gives no event. Each load replaces the events it
 	 * inserted before.
 	 */
-	private void showCalendar(TrainingBean cn){
+	private void addToCalendar(TrainingBean cn){
 		 
 		  ContentValues value=new ContentValues();
 		  Date d = null;
@@ -234,7 +235,7 @@ public class MainTrainingActivity extends Activity{
 		      // Advances by exactly 24 hours in milliseconds, so across a daylight-saving change
 		      // the next start lands an hour off local midnight. Reusing the same ContentValues
 		      // carries nothing stale, since every key is put again on each pass.
-		      d = new Date(d.getTime() + 1000 * 60 * 60 * 24);
+		      d = new Date(d.getTime() + DateUtils.DAY_IN_MILLIS);
 		      duration=duration-23;
 		      duration--;
 		      }
@@ -283,11 +284,6 @@ public class MainTrainingActivity extends Activity{
 			int livefire=0;
 			int medical=0;
 			
-			removeAll(title);
-			removeAll(date);
-			removeAll(label);
-			removeAll(trainingtype);
-			removeAll(trainingdate);
 			
 			for(int k=0;k<trainings.size();k++){
 				
@@ -307,7 +303,7 @@ public class MainTrainingActivity extends Activity{
 				title.add(trainings.get(k).getLabel()+"-"+trainings.get(k).getType());
 				fulldate=MainOvertimeActivity.getExactDate(trainings.get(k).getDate());
 				date.add(fulldate);
-				showCalendar(trainings.get(k));
+				addToCalendar(trainings.get(k));
 			}
 			
 			SharedPreferences.Editor editor = preferences.edit();
@@ -319,11 +315,6 @@ public class MainTrainingActivity extends Activity{
 		
 		if(type.equalsIgnoreCase("upcoming")){
 			String fulldate=null;
-			removeAll(title);
-			removeAll(date);
-			removeAll(label);
-			removeAll(trainingtype);
-			removeAll(trainingdate);
 			
 			for(int k=0;k<trainings.size();k++){
         		
@@ -349,11 +340,6 @@ public class MainTrainingActivity extends Activity{
 		
 		if(type.equalsIgnoreCase("past")){
 			String fulldate=null;
-			removeAll(title);
-			removeAll(date);
-			removeAll(label);
-			removeAll(trainingtype);
-			removeAll(trainingdate);
 			
 			for(int k=0;k<trainings.size();k++){
 				
@@ -401,9 +387,4 @@ public class MainTrainingActivity extends Activity{
   
 	}
 
-
-	private void removeAll(ArrayList<String> details2) {
-		
-	}
-	
 }
