@@ -195,8 +195,6 @@ public void loadList(String type)
       ArrayList<String> title = new ArrayList<String>();
 		ArrayList<String> date = new ArrayList<String>();
 		
-		 removeAll(title);
-		 removeAll(date);
       
 		 for(int k=0;k<contacts.size();k++)
 	      {
@@ -298,9 +296,4 @@ public void loadList(String type)
   		        });
 	}
 
-	/**
-	 * Empty body. The lists passed in are newly created and already empty.
-	 */
-	private void removeAll(ArrayList<String> title) {
-	}
 }

@@ -250,8 +250,6 @@ public class MainShiftTradeActivity extends Activity{
 			// whatever its duty. A trade with null duty and null notes shows in no tab.
 			if(type.equalsIgnoreCase("onduty")){
 		        String fulldate=null;
-		        removeAll(title);
-		        removeAll(date);
 		        for(int k=0;k<shifts.size();k++){
 		        	if(shifts.get(k).getDuty()!=null && shifts.get(k).getNotes()==null ){
 		        		if(shifts.get(k).getDuty().equalsIgnoreCase("On Duty")){
@@ -268,8 +266,6 @@ public class MainShiftTradeActivity extends Activity{
 			
 			if(type.equalsIgnoreCase("offduty")){
 		        String fulldate=null;
-		        removeAll(title);
-		        removeAll(date);
 		        for(int k=0;k<shifts.size();k++){
 		        	if(shifts.get(k).getDuty()!=null){
 		        		if(shifts.get(k).getDuty().equalsIgnoreCase("Off Duty") && shifts.get(k).getNotes()==null ){
@@ -288,8 +284,6 @@ public class MainShiftTradeActivity extends Activity{
 			
 			if(type.equalsIgnoreCase("settled")){
 		        String fulldate=null;
-		        removeAll(title);
-		        removeAll(date);
 		        for(int k=0;k<shifts.size();k++){
 		        	if(shifts.get(k).getNotes()!=null){
 		        	title.add(shifts.get(k).getTradename());
@@ -328,10 +322,6 @@ public class MainShiftTradeActivity extends Activity{
 					    		
 						}
 					});
-	}
-
-	private void removeAll(ArrayList<String> title) {
-		
 	}
 
 	/**
