@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.AdapterView;
@@ -253,7 +254,7 @@ public class SettingActivity extends Activity {
 					
 						// Step back one day, because the inner loop adds a day before every
 						// insert; this makes the first event land on the custom date itself.
-						presentDate=new Date(presentDate.getTime() - (long)86400000);
+						presentDate=new Date(presentDate.getTime() - DateUtils.DAY_IN_MILLIS);
                     	// The whole custom pattern is laid down 89 times.
                     	for(int k=1;k<90;k++)
                     	{
@@ -268,13 +269,13 @@ public class SettingActivity extends Activity {
         					if(customkelly == kellycheck && customkelly > 1)
         					{
         						kellycheck=0;
-        						presentDate=new Date(presentDate.getTime() + (long)86400000);
+        						presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
         					}
         					if(customkelly == 1 && customkelly == kellycheck) {
         						kellycheck = 0;
-        						presentDate=new Date(presentDate.getTime() + (long)86400000);
+        						presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
         					} 
-        					presentDate=new Date(presentDate.getTime() + (long)86400000);
+        					presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
         					customCalendar(presentDate,color.get(j));
         					hoursLeft=hoursLeft-24;
         					kellycheck++;
@@ -468,7 +469,7 @@ public class SettingActivity extends Activity {
     	  // block.
     	  if(k!=2)
     	  {
-    	   presentDate=new Date(presentDate.getTime() + (long)86400000);
+    	   presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
          kellycheck++;
          } 
     	  else
@@ -495,7 +496,7 @@ public class SettingActivity extends Activity {
         // its count carries over between calls and is only reset on reaching 3.
         if(k!=4)
         {
-          presentDate=new Date(presentDate.getTime() + (long)86400000);
+          presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
           shiftcheck++;
           if(shiftcheck ==3) {
           shiftcheck=0;
@@ -528,11 +529,11 @@ public class SettingActivity extends Activity {
         // and fourth events, which get color 2.
         if(k!=4) {
             { kellycheck++;
-          presentDate=new Date(presentDate.getTime() + (long)86400000);
+          presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
           dayNightCount++;
           if(kelly == kellycheck && kelly > 1)   { 
           kellycheck=0;
-          presentDate=new Date(presentDate.getTime() + (long)86400000);
+          presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
          dayNightCount++;
 			if(k==3)  {	
 			presentDate=new Date(presentDate.getTime() + (long)345600000);
@@ -544,7 +545,7 @@ public class SettingActivity extends Activity {
           if(kelly==1)
           {
           kellycheck=0;
-         presentDate=new Date(presentDate.getTime() + (long)86400000);
+         presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
          dayNightCount++;
          if(k==2)
          {
@@ -680,7 +681,7 @@ public class SettingActivity extends Activity {
    if(kelly == kellycheck && kelly> 1)
   {
    kellycheck=0;
-   presentDate=new Date(presentDate.getTime() + (long)86400000);
+   presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
    }else
    {
    kellycheck++;
@@ -696,7 +697,7 @@ public class SettingActivity extends Activity {
    if(kelly == kellycheck && kelly>= 1)
   {
    kellycheck=0;
-   presentDate=new Date(presentDate.getTime() + (long)86400000);
+   presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
    }else
    {
    kellycheck++;
@@ -724,7 +725,7 @@ public class SettingActivity extends Activity {
      if(k!=2) 
     {
     threeDayCount++;
-    presentDate=new Date(presentDate.getTime() + (long)86400000);
+    presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
     }else
     {
      presentDate=new Date(presentDate.getTime() + (long)432000000);
@@ -733,11 +734,11 @@ public class SettingActivity extends Activity {
       if(kelly == kellycheck && kelly> 1) 
     {
      kellycheck = 0 ;
-     presentDate=new Date(presentDate.getTime() + (long)86400000);
+     presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
    }
       else
     {
-      presentDate=new Date(presentDate.getTime() + (long)86400000);
+      presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
       threeDayCount++;
      }
    }   else if(k==3)
@@ -752,7 +753,7 @@ public class SettingActivity extends Activity {
       if(k!=5) 
          {
       threeDayCount++;
-        presentDate=new Date(presentDate.getTime() + (long)86400000);
+        presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
        }else
        {
         presentDate=new Date(presentDate.getTime() + (long)432000000);
@@ -761,12 +762,12 @@ public class SettingActivity extends Activity {
         if(kelly == kellycheck && kelly> 1) 
        {
         kellycheck = 0 ;
-        presentDate=new Date(presentDate.getTime() + (long)86400000);
+        presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
       }
         else
        {
         threeDayCount++;
-        presentDate=new Date(presentDate.getTime() + (long)86400000);
+        presentDate=new Date(presentDate.getTime() + DateUtils.DAY_IN_MILLIS);
         }
        } else {
             presentDate=new Date(presentDate.getTime() + (long)345600000);
