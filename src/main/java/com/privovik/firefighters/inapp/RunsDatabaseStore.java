@@ -20,7 +20,7 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
     private static final String DATABASE_NAME = "runsStore";
  
     // Runs table name
-    private static final String TABLE_CONTACTS = "runsStore";
+    private static final String TABLE_RUNS = "runsStore";
  
     // Runs table column names
     private static final String KEY_NAME = "label";
@@ -36,10 +36,10 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 	
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+		String CREATE_RUNS_TABLE = "CREATE TABLE " + TABLE_RUNS + "("
                 + KEY_NAME + " TEXT," + KEY_DATE + " TEXT," + KEY_TYPE + " TEXT,"
                 + KEY_NOTES + " TEXT"+")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_RUNS_TABLE);
 		
 	}
 
@@ -47,7 +47,7 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	
 		 // Any version change drops the table, so all stored runs are lost on upgrade.
-		 db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+		 db.execSQL("DROP TABLE IF EXISTS " + TABLE_RUNS);
 	 
 	        // Create tables again
 	        onCreate(db);
@@ -64,7 +64,7 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
         values.put(KEY_NOTES, runs.getNotes());
  
         // Inserting Row
-        db.insert(TABLE_CONTACTS, null, values);
+        db.insert(TABLE_RUNS, null, values);
         db.close(); // Closing database connection
     }
 
@@ -73,9 +73,9 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
 	 */
 	public List<RunsBean> getAllRuns() 
 	{
-    List<RunsBean> contactList = new ArrayList<RunsBean>();
+    List<RunsBean> runsList = new ArrayList<RunsBean>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+        String selectQuery = "SELECT  * FROM " + TABLE_RUNS;
  
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -92,17 +92,17 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
             	runs.setNotes(cursor.getString(3));
              
                 // Adding run to list
-                contactList.add(runs);
+                runsList.add(runs);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return runsList;
 	}
 
 	public void deleteRun(RunsBean runs) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Labels are not unique, so this removes every row with the same label.
-        db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+        db.delete(TABLE_RUNS, KEY_NAME + " = ?",
                 new String[] { String.valueOf(runs.getLabel()) });
         db.close();
     }
@@ -112,8 +112,8 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
 	{
         SQLiteDatabase db = this.getWritableDatabase();
        
-        db.delete(TABLE_CONTACTS, null,null);
-        db.execSQL("delete from "+TABLE_CONTACTS);
+        db.delete(TABLE_RUNS, null,null);
+        db.execSQL("delete from "+TABLE_RUNS);
         db.close();
    
     }
@@ -123,7 +123,7 @@ public class RunsDatabaseStore extends SQLiteOpenHelper{
 	 */
 	public void remove(String label) {
 		SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_CONTACTS, KEY_NAME+" = ?", new String[] {label});
+        db.delete(TABLE_RUNS, KEY_NAME+" = ?", new String[] {label});
         db.close();
 		
 	}

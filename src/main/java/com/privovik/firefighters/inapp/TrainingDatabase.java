@@ -23,7 +23,7 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "TrainingStore";
 
 	// Table name
-	private static final String TABLE_CONTACTS = "TrainingStore";
+	private static final String TABLE_TRAINING = "TrainingStore";
 
 	// Table column names
 	private static final String KEY_NAME = "label";
@@ -40,20 +40,20 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 	// Creating Tables
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+		String CREATE_TRAINING_TABLE = "CREATE TABLE " + TABLE_TRAINING + "("
 				+ KEY_NAME + " TEXT," + KEY_DATE + " TEXT,"
 				+ KEY_DURATION + " TEXT," + KEY_TYPE
 				+ " TEXT," + KEY_LOCATION
 				+ " TEXT," + KEY_NOTES + " TEXT"
 				+ ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_TRAINING_TABLE);
 	}
 
 	// Upgrading database
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop older table if existed
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_TRAINING);
 
 		// Create tables again
 		onCreate(db);
@@ -74,15 +74,15 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 		values.put(KEY_NOTES, training.getNotes());
 
 		// Inserting Row
-		db.insert(TABLE_CONTACTS, null, values);
+		db.insert(TABLE_TRAINING, null, values);
 		db.close(); // Closing database connection
 	}
 
 	// Getting all trainings
 	public List<TrainingBean> getAllTrainings() {
-		List<TrainingBean> contactList = new ArrayList<TrainingBean>();
+		List<TrainingBean> trainingList = new ArrayList<TrainingBean>();
 		// Select All Query
-		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS;
+		String selectQuery = "SELECT  * FROM " + TABLE_TRAINING;
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -98,12 +98,12 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 				training.setLocation(cursor.getString(4));
 				training.setNotes(cursor.getString(5));
 				// Adding training to list
-				contactList.add(training);
+				trainingList.add(training);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		return contactList;
+		return trainingList;
 	}
 
 	// Deleting single training
@@ -111,7 +111,7 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Deletes every row with this label, not just one. String.valueOf turns a null label into
 		// the literal text "null".
-		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+		db.delete(TABLE_TRAINING, KEY_NAME + " = ?",
 				new String[] { String.valueOf(training.getLabel()) });
 		db.close();
 	}
@@ -119,8 +119,8 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 			
 			SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
 			// A null where clause removes all rows. The execSQL below repeats the same removal.
-			sqLiteDatabase.delete(TABLE_CONTACTS, null, null);
-			sqLiteDatabase.execSQL("delete from " + TABLE_CONTACTS);
+			sqLiteDatabase.delete(TABLE_TRAINING, null, null);
+			sqLiteDatabase.execSQL("delete from " + TABLE_TRAINING);
 			sqLiteDatabase.close();
 
 		}
@@ -131,7 +131,7 @@ public class TrainingDatabase extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			// Matches by label, like deleteTraining, so every row with that label goes.
-			db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+			db.delete(TABLE_TRAINING, KEY_NAME + " = ?",
 					new String[] { label });
 
 			db.close();
