@@ -20,7 +20,7 @@ public class AddShiftStore extends SQLiteOpenHelper {
 	// Database Name
 	private static final String DATABASE_NAME = "customshiftstore";
 	// Shifts table name
-	private static final String TABLE_CONTACTS = "shiftsstore";
+	private static final String TABLE_SHIFTS = "shiftsstore";
 	// Shifts Table Columns names
 	private static final String KEY_ID = "tableid";
 	private static final String KEY_ONDUTY = "onduty";
@@ -36,10 +36,10 @@ public class AddShiftStore extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Column order here (tableid, onduty, offduty, color) is what getAllShifts reads by index
 		// 1 to 3.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "("
+		String CREATE_SHIFTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SHIFTS + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY NOT NULL," + KEY_ONDUTY + " TEXT,"
 				+ KEY_OFFDUTY +" TEXT," + KEY_COLORSHADE+ " TEXT"+")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_SHIFTS_TABLE);
 	}
 	// The database file is shared with the other shift stores, so only the first helper to open
 	// it runs onCreate; each one creates its own table here if it is still missing.
@@ -51,7 +51,7 @@ public class AddShiftStore extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop older table if existed
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHIFTS);
 		// Create tables again
 		onCreate(db);	
 	}
@@ -68,14 +68,14 @@ public class AddShiftStore extends SQLiteOpenHelper {
 		values.put(KEY_ONDUTY, settings.getOnduty());
 		values.put(KEY_OFFDUTY, settings.getOffduty());
 		values.put(KEY_COLORSHADE, settings.getColor());
-		db.insert(TABLE_CONTACTS, null, values);
+		db.insert(TABLE_SHIFTS, null, values);
 		db.close(); 
 	}
 	
 	// Getting all shifts
 		public List<SettingBean> getAllShifts() {
-		    List<SettingBean> contactList = new ArrayList<SettingBean>();
-	        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS ;
+		    List<SettingBean> shiftList = new ArrayList<SettingBean>();
+	        String selectQuery = "SELECT  * FROM " + TABLE_SHIFTS ;
 	        SQLiteDatabase db = this.getWritableDatabase();
 	        Cursor cursor = db.rawQuery(selectQuery, null);
 	        if (cursor.moveToFirst()) {
@@ -84,17 +84,17 @@ public class AddShiftStore extends SQLiteOpenHelper {
 	            	settings.setOnduty(cursor.getString(1));
 	            	settings.setOffduty(cursor.getString(2));
 	            	settings.setColor(cursor.getString(3));
-	            	contactList.add(settings);
+	            	shiftList.add(settings);
 	            } while (cursor.moveToNext());
 	        }
 	        cursor.close();
-		    return contactList;
+		    return shiftList;
 	}
 		
 		// Deleting single shift
         public void deleteSettings(SettingBean settings) {
         	SQLiteDatabase db = this.getWritableDatabase();
-        	db.delete(TABLE_CONTACTS, KEY_ONDUTY + " = ?",
+        	db.delete(TABLE_SHIFTS, KEY_ONDUTY + " = ?",
         			new String[] { String.valueOf(settings.getName()) });
         	db.close();
         	}	
@@ -109,7 +109,7 @@ public class AddShiftStore extends SQLiteOpenHelper {
         	
         	// The row key is position + 1, so list position 0 updates tableid 1 and position 2 updates
         	// tableid 3. The same offset is used for off-duty and colour.
-        	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(position+1), null);
+        	int i= db.update(TABLE_SHIFTS, values, KEY_ID +"="+(position+1), null);
         	System.out.println("Table is updated "+i);
         
         }
@@ -120,7 +120,7 @@ public void updateOffDuty(int position,String hours){
         	ContentValues values = new ContentValues();
         	values.put(KEY_OFFDUTY, hours);
         	
-        	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(position+1), null);
+        	int i= db.update(TABLE_SHIFTS, values, KEY_ID +"="+(position+1), null);
         	System.out.println("Table is updated "+i);
         
         }
@@ -133,7 +133,7 @@ public void updateColor(int position,String color){
 	SQLiteDatabase db = this.getReadableDatabase();
 	ContentValues values = new ContentValues();
 	values.put(KEY_COLORSHADE,color);
-	int i= db.update(TABLE_CONTACTS, values, KEY_ID +"="+(position+1), null);
+	int i= db.update(TABLE_SHIFTS, values, KEY_ID +"="+(position+1), null);
 	System.out.println("Table is updated "+i);
 
 }
@@ -141,8 +141,8 @@ public void updateColor(int position,String color){
             public void deleteAll(){
 	
 	SQLiteDatabase database= this.getWritableDatabase();
-	database.delete(TABLE_CONTACTS, null, null);
-	database.execSQL("delete from "+TABLE_CONTACTS);
+	database.delete(TABLE_SHIFTS, null, null);
+	database.execSQL("delete from "+TABLE_SHIFTS);
 	database.close();
 }
 	
@@ -152,7 +152,7 @@ public void updateColor(int position,String color){
 	public void remove(int num){
 		
 		SQLiteDatabase database= this.getWritableDatabase();
-		database.delete(TABLE_CONTACTS, KEY_ID +" = "+num,null);
+		database.delete(TABLE_SHIFTS, KEY_ID +" = "+num,null);
 		database.close();
 	}
 }

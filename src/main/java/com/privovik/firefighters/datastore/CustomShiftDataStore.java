@@ -20,7 +20,7 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
 		// Database Name
 		private static final String DATABASE_NAME = "customshiftstore";
 		// Shift labels table name
-		private static final String TABLE_CONTACTS = "shiftlabelstore";
+		private static final String TABLE_SHIFT_LABELS = "shiftlabelstore";
 		// Shift labels Table Columns names
 		private static final String KEY_NAME = "shiftname";
 		private static final String KEY_DATE = "shiftdate";
@@ -36,10 +36,10 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
 		public void onCreate(SQLiteDatabase db) {
 			// There is no primary key, so duplicate names are kept as separate rows.
 			// getAllCustomShifts reads columns 0 to 3 in this order.
-			String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "("
+			String CREATE_SHIFT_LABELS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SHIFT_LABELS + "("
 					+ KEY_NAME + " TEXT," + KEY_DATE + " TEXT,"
 					+ KEY_KELLYDAY +" TEXT,"+ KEY_HOURS+ " TEXT"+")";
-			db.execSQL(CREATE_CONTACTS_TABLE);
+			db.execSQL(CREATE_SHIFT_LABELS_TABLE);
 		}
 		// The database file is shared with the other shift stores, so only the first helper to open
 		// it runs onCreate; each one creates its own table here if it is still missing.
@@ -51,7 +51,7 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			// Drop older table if existed
-			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_SHIFT_LABELS);
 			// Create tables again
 			onCreate(db);	
 		}
@@ -63,14 +63,14 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
 			values.put(KEY_DATE,settings.getStartdate());
 			values.put(KEY_KELLYDAY,settings.getKellyday());
 			values.put(KEY_HOURS,settings.getHours());
-			db.insert(TABLE_CONTACTS, null, values);
+			db.insert(TABLE_SHIFT_LABELS, null, values);
 			db.close(); 
 		}
 		
 		// Getting all custom shifts
 			public List<SettingBean> getAllCustomShifts() {
-			    List<SettingBean> contactList = new ArrayList<SettingBean>();
-		        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS ;
+			    List<SettingBean> labelList = new ArrayList<SettingBean>();
+		        String selectQuery = "SELECT  * FROM " + TABLE_SHIFT_LABELS ;
 		        SQLiteDatabase db = this.getWritableDatabase();
 		        Cursor cursor = db.rawQuery(selectQuery, null);
 		        if (cursor.moveToFirst()) {
@@ -80,18 +80,18 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
 		            	settings.setStartdate(cursor.getString(1));
 		            	settings.setKellyday(cursor.getString(2));
 		            	settings.setHours(cursor.getString(3));
-		            	contactList.add(settings);
+		            	labelList.add(settings);
 		            } while (cursor.moveToNext());
 		            
 		        }
 		        cursor.close();
-			    return contactList;
+			    return labelList;
 		}
 			
 		// Deleting single custom shift
             public void deleteSettings(SettingBean settings) {
             	SQLiteDatabase db = this.getWritableDatabase();
-            	db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+            	db.delete(TABLE_SHIFT_LABELS, KEY_NAME + " = ?",
             			new String[] { String.valueOf(settings.getName()) });
             	db.close();
             }
@@ -100,8 +100,8 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
         public void deleteAll(){
     		
     		SQLiteDatabase database= this.getWritableDatabase();
-    		database.delete(TABLE_CONTACTS, null, null);
-    		database.execSQL("delete from "+TABLE_CONTACTS);
+    		database.delete(TABLE_SHIFT_LABELS, null, null);
+    		database.execSQL("delete from "+TABLE_SHIFT_LABELS);
     		database.close();
     	}
         
@@ -110,7 +110,7 @@ public class CustomShiftDataStore extends SQLiteOpenHelper {
       */
      public void remove(String name){
     		SQLiteDatabase database= this.getWritableDatabase();
-    		database.delete(TABLE_CONTACTS, KEY_NAME +" = ?" ,new String[] { name });
+    		database.delete(TABLE_SHIFT_LABELS, KEY_NAME +" = ?" ,new String[] { name });
     		database.close();
     	}
 }

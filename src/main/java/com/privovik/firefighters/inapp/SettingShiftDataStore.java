@@ -21,8 +21,8 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	// Database Name
 	private static final String DATABASE_NAME = "customshiftstore";
 
-	// Contacts table name
-	private static final String TABLE_CONTACTS = "shiftstore";
+	// Settings table name
+	private static final String TABLE_SETTINGS = "shiftstore";
 
 	private static final String KEY_NAME = "name";
 	private static final String KEY_DATE = "hiredate";
@@ -39,9 +39,9 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// getAllSettings reads columns by position, so this order (name, hiredate, shiftname,
 		// shiftdate, kellyDay) must not change.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS
+		String CREATE_SETTINGS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SETTINGS
 				+ "(name TEXT,hiredate TEXT,shiftname TEXT,shiftdate TEXT,kellyDay TEXT" + ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_SETTINGS_TABLE);
 	}
 
 	// The database file is shared with the other shift stores, so only the first helper to open
@@ -55,7 +55,7 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop older table if existed
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SETTINGS);
 
 		// Create tables again
 		onCreate(db);
@@ -78,7 +78,7 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 		values.put(KEY_KELLYDAY, settings.getKellyday()); 
 
 		// Inserting Row
-		db.insert(TABLE_CONTACTS, null, values);
+		db.insert(TABLE_SETTINGS, null, values);
 		db.close(); // Closing database connection
 	}
 
@@ -86,9 +86,9 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	 * Returns an empty list when the table has no rows.
 	 */
 	public List<SettingBean> getAllSettings() {
-		List<SettingBean> contactList = new ArrayList<SettingBean>();
+		List<SettingBean> settingsList = new ArrayList<SettingBean>();
 
-		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS ;
+		String selectQuery = "SELECT  * FROM " + TABLE_SETTINGS ;
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -103,14 +103,14 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 				settings.setStartdate(cursor.getString(3));
 				settings.setKellyday(cursor.getString(4));
 
-				// Adding contact to list
-				contactList.add(settings);
+				// Adding settings to list
+				settingsList.add(settings);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		// return contact list
-		return contactList;
+		// return settings list
+		return settingsList;
 	}
 
 	/**
@@ -119,15 +119,15 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	 */
 	public void deleteSettings(SettingBean settings) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+		db.delete(TABLE_SETTINGS, KEY_NAME + " = ?",
 				new String[] { String.valueOf(settings.getName()) });
 		db.close();
 	}
 
 	public void deleteAll() {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, null,null);
-		db.execSQL("delete from "+ TABLE_CONTACTS);
+		db.delete(TABLE_SETTINGS, null,null);
+		db.execSQL("delete from "+ TABLE_SETTINGS);
 		db.close();
 	}
 
@@ -136,7 +136,7 @@ public class SettingShiftDataStore extends SQLiteOpenHelper {
 	 */
 	public void remove(String name) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?", new String[] { name });
+		db.delete(TABLE_SETTINGS, KEY_NAME + " = ?", new String[] { name });
 		db.close();
 	}
 

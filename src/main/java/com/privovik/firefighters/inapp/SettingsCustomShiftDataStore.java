@@ -22,8 +22,8 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 	// Database Name
 	private static final String DATABASE_NAME = "customshiftstore";
 
-	// Contacts table name
-	private static final String TABLE_CONTACTS = "customshiftstore";
+	// Custom settings table name
+	private static final String TABLE_CUSTOM_SETTINGS = "customshiftstore";
 
 	private static final String KEY_NAME = "name";
 	private static final String KEY_DATE = "hiredate";
@@ -40,9 +40,9 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// getAllSettings reads columns by position, so this order (name, hiredate, shiftname,
 		// shiftdate, kellyDay) must not change.
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS
+		String CREATE_CUSTOM_SETTINGS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CUSTOM_SETTINGS
 				+ "(name TEXT,hiredate TEXT,shiftname TEXT,shiftdate TEXT,kellyDay TEXT" + ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_CUSTOM_SETTINGS_TABLE);
 	}
 
 	// The database file is shared with the other shift stores, so only the first helper to open
@@ -56,7 +56,7 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop older table if existed
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_CUSTOM_SETTINGS);
 
 		// Create tables again
 		onCreate(db);
@@ -79,7 +79,7 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 		values.put(KEY_KELLYDAY, settings.getKellyday()); 
 
 		// Inserting Row
-		db.insert(TABLE_CONTACTS, null, values);
+		db.insert(TABLE_CUSTOM_SETTINGS, null, values);
 		db.close(); // Closing database connection
 	}
 
@@ -87,9 +87,9 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 	 * Returns an empty list when the table has no rows.
 	 */
 	public List<SettingBean> getAllSettings() {
-		List<SettingBean> contactList = new ArrayList<SettingBean>();
+		List<SettingBean> settingsList = new ArrayList<SettingBean>();
 
-		String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS ;
+		String selectQuery = "SELECT  * FROM " + TABLE_CUSTOM_SETTINGS ;
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -104,14 +104,14 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 				settings.setStartdate(cursor.getString(3));
 				settings.setKellyday(cursor.getString(4));
 
-				// Adding contact to list
-				contactList.add(settings);
+				// Adding settings to list
+				settingsList.add(settings);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
-		// return contact list
-		return contactList;
+		// return settings list
+		return settingsList;
 	}
 
 	/**
@@ -120,15 +120,15 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 	 */
 	public void deleteSettings(SettingBean settings) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?",
+		db.delete(TABLE_CUSTOM_SETTINGS, KEY_NAME + " = ?",
 				new String[] { String.valueOf(settings.getName()) });
 		db.close();
 	}
 
 	public void deleteAll() {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, null,null);
-		db.execSQL("delete from "+ TABLE_CONTACTS);
+		db.delete(TABLE_CUSTOM_SETTINGS, null,null);
+		db.execSQL("delete from "+ TABLE_CUSTOM_SETTINGS);
 		db.close();
 	}
 
@@ -137,7 +137,7 @@ public class SettingsCustomShiftDataStore extends SQLiteOpenHelper {
 	 */
 	public void remove(String name) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_CONTACTS, KEY_NAME + " = ?", new String[] { name });
+		db.delete(TABLE_CUSTOM_SETTINGS, KEY_NAME + " = ?", new String[] { name });
 		db.close();
 	}
 
