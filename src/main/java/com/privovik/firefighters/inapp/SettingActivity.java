@@ -49,8 +49,6 @@ public class SettingActivity extends Activity {
 	CustomList nameadapter;
 	CustomList dateadapter;
 	CustomList shiftadapter;
-	SettingShiftDataStore shiftstore;
-	SettingsCustomShiftDataStore settingStore;
 	ListView listname;
 	ListView listdate;
 	ListView listcustom;
@@ -77,8 +75,6 @@ public class SettingActivity extends Activity {
 	String[] webshift = {"Custom Shift", "Use Custom"};
 	String[] textshift = {"", "Yes"};
 	Integer[] imageshift = {R.drawable.trainingtype, R.drawable.startdate};
-	int k=1;
-	int c=1;
 
 	 
     /**

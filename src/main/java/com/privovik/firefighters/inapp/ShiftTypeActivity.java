@@ -34,7 +34,7 @@ public class ShiftTypeActivity extends Activity{
 	
 	int sDay,sMonth,sYear;
 	int cDay,cMonth,cYear;
-	CustomListText adapterchange,adaptershift;
+	CustomListText adapterchange;
 	 /**
 	  * The labels in web and the values in text are parallel. Index 0 is the start date and index
 	  * 1 is the Kelly day, which shows "Never" until one is set.
