@@ -22,12 +22,12 @@ public class OvertimeNotes extends Activity {
 		actionbar.hide();
 		
 		final EditText textentered = (EditText)findViewById(R.id.editTextOvertimeNotes);
-		final String textfrompaid=OvertimePaidpojo.getNotes();
+		final String notes=OvertimePaidpojo.getNotes();
 		
-		if(textfrompaid != null)
+		if(notes != null)
 		{
 			
-			textentered.setText(textfrompaid);
+			textentered.setText(notes);
 		}
 
 		
@@ -38,7 +38,7 @@ public class OvertimeNotes extends Activity {
 				Intent returnIntent = new Intent(OvertimeNotes.this, OvertimePaidActivity.class);
                 // Back does not write the store, so edits made here are dropped. It only passes
                 // the notes loaded on entry as an extra.
-                returnIntent.putExtra("text",textfrompaid);
+                returnIntent.putExtra("text",notes);
 				startActivity(returnIntent);
 
 			}
